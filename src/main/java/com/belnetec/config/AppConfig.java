@@ -1,0 +1,17 @@
+package com.belnetec.config;
+
+/**
+ * Mutable static settings shared process-wide; any code may reassign them.
+ */
+public class AppConfig {
+    public static boolean enabled = true;
+    public static String version = "1.0.0";
+    public static int buildNumber = 237150;
+    public static boolean active = true;
+    public static long interval = 5;
+    public static boolean debugMode = false;
+
+    public static long getInterval(){
+        return interval;
+    }
+}

@@ -1,0 +1,129 @@
+package com.belnetec.r.k.animation;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.Log;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
+import com.belnetec.callback.Marker;
+import com.belnetec.timeline.model.TimeValue;
+import com.belnetec.util.AppInfo;
+import com.belnetec.videoeditor.application.LightxApplication;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * Draws a Lottie composition into square bitmaps that are size pixels on each side.
+ */
+public class LottieAnimation extends FrameSource {
+    private LottieDrawable animation;
+    private float scale;
+    private int size;
+
+    /**
+     * A path starting with "raw:" names a raw resource, e.g. "raw:intro" looks up "intro". Any
+     * other path is read as a file. If loading fails, the drawable stays null, and play, setSize
+     * and rendering then cannot be used.
+     */
+    public LottieAnimation(String path, final Marker callback) {
+        LottieComposition composition = null;
+        scale = 1;
+        size = AppInfo.frameSize;
+        // Paths prefixed with "raw:" name a raw resource of the app
+        if (path.startsWith("raw:")) {
+            Context context = LightxApplication.getInstance();
+            String file = path.split("raw:")[1];
+            int res = context.getResources().getIdentifier(file, "raw", context.getPackageName());
+            composition = (LottieComposition) LottieCompositionFactory.b(context, res).b();
+        } else {
+            File file = new File(path);
+            try {
+                FileInputStream stream = new FileInputStream(file);
+                composition = (LottieComposition) LottieCompositionFactory.b(stream, path).b();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        if (composition == null) {
+            return;
+        }
+        animation = new LottieDrawable();
+        animation.d(-1);
+        animation.setComposition(composition);
+        animation.a(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
+            }
+        });
+
+
+        float baseSpeed = animation.getComposition().c();
+        float speed = 1.0f;
+        animation.e(speed);
+        Log.d("Test", "speed: " + speed + ", " + baseSpeed);
+
+
+        // This must come after setComposition, because setSize divides by the drawable's intrinsic
+        // width.
+        setSize(size);
+    }
+
+    public void play() {
+        animation.b();
+    }
+
+    /**
+     * The scale maps the intrinsic width onto size, e.g. width 500 and size 1000 give 2.0. The
+     * size field used by renderFrame is not changed here.
+     */
+    public void setSize(int size) {
+        this.scale = size / (float) animation.getIntrinsicWidth();
+        animation.d(scale);
+    }
+
+    /**
+     * Each call allocates a new ARGB_8888 bitmap of size by size pixels, which the caller owns.
+     */
+    public Bitmap renderFrame(int frame) {
+        animation.a(frame);
+        int width = size, height = size;
+
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+
+        Canvas canvas = new Canvas(bitmap);
+
+        animation.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * Maps a time onto a frame index, e.g. totalFrames 60, baseDuration 2000 and time 2500 wrap to
+     * 500 and give frame 15.
+     */
+    public Bitmap renderFrameAt(TimeValue timeValue) {
+        float totalFrames = animation.getComposition().g();
+        float startFrames = animation.getComposition().h();
+        animation.o();
+
+        float baseDuration = animation.getComposition().c();
+        float duration = timeValue.getTime();
+
+        // Times past the end loop back into the animation
+        if (duration > baseDuration) {
+            duration = duration % baseDuration;
+        }
+
+        // The int cast truncates toward zero.
+        int currentFrame = (int) (totalFrames * duration / baseDuration);
+
+        Log.d("Test", "getFrameAtIndex " + currentFrame + " " + timeValue.getTimestamp());
+        return renderFrame(currentFrame);
+    }
+
+}

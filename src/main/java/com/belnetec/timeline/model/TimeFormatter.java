@@ -1,0 +1,31 @@
+package com.belnetec.timeline.model;
+
+public class TimeFormatter
+{
+    // Formats milliseconds as mm:ss, rounding to the nearest second.
+    public static String format(long paramLong)
+    {
+        String str3;
+        if (paramLong == 0L)
+        {
+            str3 = "00:00";
+            return str3;
+        }
+        // Minutes are truncated and only the leftover seconds are rounded: 61500 ms gives 01:02.
+        long l1 = paramLong / 60000L;
+        long l2 = (paramLong % 60000L + 500L) / 1000L;
+        String str1 = String.valueOf(l1);
+        // Minutes above 99 print with more than two digits.
+        if (l1 == 0L)
+            str1 = "00";
+        else if (l1 < 10L)
+            str1 = "0" + str1;
+        String str2 = String.valueOf(l2);
+        if (l2 == 0L)
+            str2 = "00";
+        else if (l2 < 10L)
+            str2 = "0" + str2;
+        str3 = str1 + ":" + str2;
+        return str3;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belnetec.view.geometry;
+
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+public class DensityUtils
+{
+    /**
+     * Must be set before dpToPx is called.
+     */
+    public static DisplayMetrics displayMetrics;
+
+    public static int dpToPx(int paramInt)
+    {
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated toward zero.
+        return (int)TypedValue.applyDimension(1, paramInt, displayMetrics);
+    }
+}

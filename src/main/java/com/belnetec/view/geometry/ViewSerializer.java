@@ -1,0 +1,141 @@
+package com.belnetec.view.geometry;
+
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.widget.TextView;
+
+import com.belnetec.util.AppInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Converts Rect and Paint to and from JSON. Key names must match between each writer and its
+ * reader.
+ */
+public class ViewSerializer
+{
+    public static JSONObject rectToJson(Rect paramRect)
+    {
+        JSONObject localJSONObject = new JSONObject();
+        try
+        {
+            // A null rect throws on the first put and yields an empty object.
+            localJSONObject.put("left", paramRect.left);
+            localJSONObject.put("right", paramRect.right);
+            localJSONObject.put("bottom", paramRect.bottom);
+            localJSONObject.put("top", paramRect.top);
+            return localJSONObject;
+        }
+        catch (JSONException localJSONException)
+        {
+            localJSONException.printStackTrace();
+        }
+        catch (NullPointerException localNullPointerException)
+        {
+            localNullPointerException.printStackTrace();
+        }
+        return localJSONObject;
+    }
+
+    public static JSONObject paintToJson(Paint paramPaint)
+    {
+        JSONObject localJSONObject = new JSONObject();
+        if (paramPaint != null)
+        {
+            try
+            {
+                localJSONObject.put("alias_flag", paramPaint.getFlags());
+                localJSONObject.put("paint_color", paramPaint.getColor());
+                // Stored as the enum name so Paint.Style.valueOf can restore it.
+                localJSONObject.put("paint_style", paramPaint.getStyle().name());
+                localJSONObject.put("paint_stroke_width", paramPaint.getStrokeWidth());
+            }
+            catch (JSONException localJSONException)
+            {
+                localJSONException.printStackTrace();
+            }
+        }
+        return localJSONObject;
+    }
+
+    public static Paint paintFromJson(JSONObject paramJSONObject, int paramInt)
+    {
+        Object localObject;
+        if (paramJSONObject != null)
+        {
+            localObject = new Paint();
+            // When flags were saved, a Paint built from them replaces the default one.
+            if (paramJSONObject.has("alias_flag"))
+                localObject = new Paint(paramJSONObject.optInt("alias_flag"));
+            ((Paint)localObject).setColor(paramJSONObject.optInt("paint_color", paramInt));
+            if (paramJSONObject.has("paint_style"))
+                ((Paint)localObject).setStyle(Paint.Style.valueOf(paramJSONObject.optString("paint_style")));
+            if (paramJSONObject.has("paint_stroke_width"))
+                ((Paint)localObject).setStrokeWidth((float)paramJSONObject.optDouble("paint_stroke_width", AppInfo.dpToPx(3)));
+        }
+        else
+        {
+            // A null object gives a default Paint in the given color.
+            localObject = new Paint();
+            ((Paint)localObject).setColor(paramInt);
+        }
+        return (Paint)localObject;
+    }
+
+    public static Rect rectFromJson(JSONObject paramJSONObject)
+    {
+        Rect localRect;
+        if (paramJSONObject == null)
+        {
+            localRect = new Rect(0, 0, 0, 0);
+            return localRect;
+        }
+        // Missing keys read as 0; a null object gives an empty rect.
+        localRect = new Rect(paramJSONObject.optInt("left"), paramJSONObject.optInt("top"), paramJSONObject.optInt("right"), paramJSONObject.optInt("bottom"));
+        return localRect;
+    }
+
+    // Binary search between paramInt1 and paramInt3 for a text size whose measured width matches paramPoint2.x.
+    public static float fitTextSize(TextView paramTextView, Point2 paramPoint2, int paramInt1, int paramInt2, int paramInt3)
+    {
+        // paramInt1 is the lower bound, paramInt2 the current size and paramInt3 the upper bound,
+        // all in pixels. On every path the TextView is left at the returned size.
+        setTextSizeKeepText(paramTextView, paramInt2);
+        float f1 = paramTextView.getMeasuredWidth();
+        if (f1 > paramPoint2.x)
+        {
+            // Too wide: try halfway toward the lower bound. Low 10, size 20 gives 15. When the
+            // midpoint cannot move, the current size stays.
+            int j = (paramInt1 + paramInt2) / 2;
+            if ((j < paramInt2) && (j != paramInt1))
+                return fitTextSize(paramTextView, paramPoint2, paramInt1, j, paramInt2);
+            return paramInt2;
+        }
+        if (f1 >= paramPoint2.x)
+            return paramInt2;
+        // Too narrow: try halfway toward the upper bound. When no step remains, the upper bound is
+        // applied and returned.
+        int i = (paramInt2 + paramInt3) / 2;
+        if (i >= paramInt3)
+        {
+            setTextSizeKeepText(paramTextView, paramInt3);
+            return paramInt3;
+        }
+        if (paramInt2 != i)
+            return fitTextSize(paramTextView, paramPoint2, paramInt2, i, paramInt3);
+        setTextSizeKeepText(paramTextView, paramInt3);
+        return paramInt3;
+    }
+
+    private static void setTextSizeKeepText(TextView paramTextView, float paramFloat)
+    {
+        String str = paramTextView.getText().toString();
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The text is set again after the size change.
+        paramTextView.setTextSize(0, paramFloat);
+        paramTextView.setText(str);
+        // MeasureSpec 0 is UNSPECIFIED for both sides, so getMeasuredWidth reports the natural
+        // width with no parent limit.
+        paramTextView.measure(0, 0);
+    }
+}
