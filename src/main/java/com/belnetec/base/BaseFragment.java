@@ -16,7 +16,7 @@ import com.belnetec.application.BaseApplication;
 public abstract class BaseFragment extends Fragment {
     protected HostActivity activity;
     protected BaseApplication application;
-    protected LayoutInflater inflater;
+    protected LayoutInflater layoutInflater;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -26,7 +26,8 @@ public abstract class BaseFragment extends Fragment {
         activity.getResources();
     }
 
-    public abstract void initViews();
+    public void initViews() {
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public abstract class BaseFragment extends Fragment {
         activity = (HostActivity) getActivity();
         application = BaseApplication.getInstance();
         // If activity is still null here, LayoutInflater.from throws.
-        inflater = LayoutInflater.from(activity);
+        layoutInflater = LayoutInflater.from(activity);
     }
 
     @Override

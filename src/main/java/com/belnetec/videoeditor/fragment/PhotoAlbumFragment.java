@@ -16,7 +16,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.k.d.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.belnetec.base.BaseFragment;
 import com.belnetec.adapter.DelegateAdapter;
 import com.belnetec.callback.AdapterDelegate;
 import com.belnetec.callback.MediaCallbackAdapter;
@@ -79,8 +81,8 @@ public class PhotoAlbumFragment extends BaseFragment implements View.OnClickList
         final PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
         holder.itemView.setTag(R.id.tagImageUri, uri);
         viewHolder.imageView.setAspectRatio(1f);
-        com.bumptech.glide.custom.svg.a_2.a(activity).a_6(new File(uri.getPath())).a_6(c_2.c()).a(R.color.content_background)
-                .a(viewHolder.imageView);
+        Glide.with(activity).load(new File(uri.getPath())).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.color.content_background)
+                .into(viewHolder.imageView);
         holder.itemView.setOnClickListener(this);
     }
 

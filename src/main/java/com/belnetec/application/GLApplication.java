@@ -1,0 +1,31 @@
+package com.belnetec.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+/**
+ * Root of the application hierarchy: keeps the process-wide instance that AESCryptor hands to its
+ * native library.
+ */
+public class GLApplication extends Application {
+    protected static GLApplication instance;
+
+    public static GLApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public boolean isReleaseBuild() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
+    }
+}
