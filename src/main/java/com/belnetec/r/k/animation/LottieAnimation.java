@@ -40,12 +40,12 @@ public class LottieAnimation extends FrameSource {
             Context context = LightxApplication.getInstance();
             String file = path.split("raw:")[1];
             int res = context.getResources().getIdentifier(file, "raw", context.getPackageName());
-            composition = (LottieComposition) LottieCompositionFactory.b(context, res).b();
+            composition = (LottieComposition) LottieCompositionFactory.fromRawResSync(context, res).getValue();
         } else {
             File file = new File(path);
             try {
                 FileInputStream stream = new FileInputStream(file);
-                composition = (LottieComposition) LottieCompositionFactory.b(stream, path).b();
+                composition = (LottieComposition) LottieCompositionFactory.fromJsonInputStreamSync(stream, path).getValue();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -54,18 +54,18 @@ public class LottieAnimation extends FrameSource {
             return;
         }
         animation = new LottieDrawable();
-        animation.d(-1);
+        animation.setRepeatCount(LottieDrawable.INFINITE);
         animation.setComposition(composition);
-        animation.a(new ValueAnimator.AnimatorUpdateListener() {
+        animation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
             }
         });
 
 
-        float baseSpeed = animation.getComposition().c();
+        float baseSpeed = animation.getComposition().getDuration();
         float speed = 1.0f;
-        animation.e(speed);
+        animation.setSpeed(speed);
         Log.d("Test", "speed: " + speed + ", " + baseSpeed);
 
 
@@ -75,7 +75,7 @@ public class LottieAnimation extends FrameSource {
     }
 
     public void play() {
-        animation.b();
+        animation.playAnimation();
     }
 
     /**
@@ -84,14 +84,14 @@ public class LottieAnimation extends FrameSource {
      */
     public void setSize(int size) {
         this.scale = size / (float) animation.getIntrinsicWidth();
-        animation.d(scale);
+        animation.setScale(scale);
     }
 
     /**
      * Each call allocates a new ARGB_8888 bitmap of size by size pixels, which the caller owns.
      */
     public Bitmap renderFrame(int frame) {
-        animation.a(frame);
+        animation.setFrame(frame);
         int width = size, height = size;
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -107,12 +107,12 @@ public class LottieAnimation extends FrameSource {
      * 500 and give frame 15.
      */
     public Bitmap renderFrameAt(TimeValue timeValue) {
-        float totalFrames = animation.getComposition().g();
-        float startFrames = animation.getComposition().h();
-        animation.o();
+        float totalFrames = animation.getComposition().getDurationFrames();
+        float startFrames = animation.getComposition().getStartFrame();
+        animation.pauseAnimation();
 
-        float baseDuration = animation.getComposition().c();
-        float duration = timeValue.getTime();
+        float baseDuration = animation.getComposition().getDuration();
+        float duration = timeValue.toMillis();
 
         // Times past the end loop back into the animation
         if (duration > baseDuration) {
@@ -122,7 +122,7 @@ public class LottieAnimation extends FrameSource {
         // The int cast truncates toward zero.
         int currentFrame = (int) (totalFrames * duration / baseDuration);
 
-        Log.d("Test", "getFrameAtIndex " + currentFrame + " " + timeValue.getTimestamp());
+        Log.d("Test", "getFrameAtIndex " + currentFrame + " " + timeValue.toMicrosLong());
         return renderFrame(currentFrame);
     }
 

@@ -17,6 +17,7 @@ public class AlbumItem {
     public int speed = 1;
     public boolean selected;
     public boolean visible = true;
+    public boolean isSupported = true;
 
     public static class TimeComparator implements Comparator<AlbumItem> {
         @Override
