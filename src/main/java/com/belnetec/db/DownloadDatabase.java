@@ -56,10 +56,11 @@ public class DownloadDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // From version 1 the two older tables are created, and existing rows stay.
+        // From version 1 the three tables are created, and existing rows stay.
         if (oldVersion == 1) {
             createDownloadsTable(db);
             createStickerDownloadsTable(db);
+            createLottieDownloadsTable(db);
         } else if(newVersion == 4){
             dropTable(db, "downloads");
             dropTable(db, "sticker_downloads");
