@@ -1,0 +1,17 @@
+package com.belnetec.videoeditor.view.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class FontLoaderTest {
+
+    @Test
+    public void readsTheFullNameFromAFontsNameTable() {
+        FontLoader.TtfNameReader reader = new FontLoader.TtfNameReader();
+        assertEquals("DejaVu Sans Bold", reader.readFontName("src/main/assets/fonts/custom_font_bold.ttf"));
+        assertNull(reader.readFontName("src/main/res/raw/lottie_bar.json")); // not a font
+        assertNull(reader.readFontName("src/main/assets/fonts/missing.ttf"));
+    }
+}
