@@ -138,5 +138,21 @@ public class FileUtils {
         return path;
     }
 
+    /**
+     * Replaces the file's content with data; missing parent directories are created first.
+     */
+    public static void writeByteArrayToFile(File file, byte[] data) throws IOException {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            throw new IOException("Could not create " + parent);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+    }
+
+    public static byte[] readFileToByteArray(File file) throws IOException {
+        return java.nio.file.Files.readAllBytes(file.toPath());
+    }
 
 }

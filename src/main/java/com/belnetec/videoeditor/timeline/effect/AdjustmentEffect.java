@@ -336,7 +336,7 @@ public class AdjustmentEffect extends KeyframeBase implements JsonSerializable {
     }
 
     @Override
-    protected ColorSettings parseOwner(JSONObject jsonObject) {
+    public ColorSettings parseOwner(JSONObject jsonObject) {
         return new ColorSettings(jsonObject);
     }
 
@@ -634,7 +634,7 @@ public class AdjustmentEffect extends KeyframeBase implements JsonSerializable {
     }
 
     @Override
-    protected void interpolateBetween(TimeValue time, String typeName, KeyframeTrack.Keyframe start, KeyframeTrack.Keyframe end) {
+    protected void interpolateBetween(TimeValue time, String typeName, KeyframeTrack.Entry start, KeyframeTrack.Entry end) {
         float startTime = start.time.toSeconds();
         float endTime = end.time.toSeconds();
         float currentTime = time.toSeconds();

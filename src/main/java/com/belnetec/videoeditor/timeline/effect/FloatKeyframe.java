@@ -84,8 +84,8 @@ public class FloatKeyframe extends KeyframeBase {
     float timeB = entryB.time.toSeconds();
     float newTime = time.toSeconds();
 
-    float flA = entryA.getFloatValue();
-    float flB = entryB.getFloatValue();
+    float flA = entryA.getValue();
+    float flB = entryB.getValue();
 
     // Interpolation writes only the working value; the owner is left unchanged.
     value.setValue(lerp(newTime, timeA, timeB, flA, flB));

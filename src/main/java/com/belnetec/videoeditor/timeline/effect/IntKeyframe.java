@@ -91,11 +91,11 @@ public class IntKeyframe extends KeyframeBase {
 
     // Interpolation runs in float and is truncated only when stored. For example, a result of 2.5
     // becomes 2.
-    float flA = entryA.getFloatValue();
-    float flB = entryB.getFloatValue();
+    float flA = entryA.getValue();
+    float flB = entryB.getValue();
 
     float updatedVal = lerp(newTime, timeA, timeB, flA, flB);
-    Log.d("Test", "updateValue " + time.toSeconds() + " " + updatedVal + " " + entryA.getFloatValue() + " " + entryB.getFloatValue());
+    Log.d("Test", "updateValue " + time.toSeconds() + " " + updatedVal + " " + entryA.getValue() + " " + entryB.getValue());
 
     value.setValue((int) (updatedVal));
 
