@@ -103,6 +103,8 @@ public class IntKeyframe extends KeyframeBase {
 
   @Override
   public IntValue getOwner() {
-    return (IntValue) super.getOwner();
+    // An owner taken from a JSON-loaded entry is a FloatValue; it reads as its truncated int.
+    JsonSerializable owner = super.getOwner();
+    return owner instanceof FloatValue ? new IntValue((int) ((FloatValue) owner).getValue()) : (IntValue) owner;
   }
 }
