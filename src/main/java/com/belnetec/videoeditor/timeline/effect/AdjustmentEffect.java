@@ -157,6 +157,9 @@ public class AdjustmentEffect extends KeyframeBase implements JsonSerializable {
         multipliers = new float[]{1, 1, 1};
         biases = new float[]{0, 0, 0};
         gains = new float[]{1, 1, 1};
+        // The bounds that getShadow and getHighlight move go back to neutral too.
+        lowerBound = 0f;
+        upperBound = 1f;
         setValues(lowerBound, 1.0f, upperBound, gammaOffset, gammaScale);
         PointF[] points = new PointF[]{new PointF(0, 0), new PointF(0.5f, 0.5f), new PointF(1, 1)};
 
@@ -271,11 +274,12 @@ public class AdjustmentEffect extends KeyframeBase implements JsonSerializable {
         value = normalize(data.highlight);
         // Positive highlight lowers upperBound rather than the returned value. Highlight 50 sets
         // upperBound to 1 - 0.3 * 0.5 = 0.85 and returns 1. A non-positive value returns 1 + v and
-        // leaves upperBound as it is.
+        // puts upperBound back to 1.
         if (value > 0) {
             upperBound = 1 - curveStrength * value;
             value = 1;
         } else {
+            upperBound = 1f;
             value = 1 + value;
         }
         return value;
@@ -320,10 +324,12 @@ public class AdjustmentEffect extends KeyframeBase implements JsonSerializable {
 
     public float getShadow() {
         value = normalize(data.shadow);
-        // Only a negative shadow changes lowerBound, so -50 sets it to 0.15. Positive values leave
-        // it at its last value.
+        // Only a negative shadow raises lowerBound, so -50 sets it to 0.15. Other values put it
+        // back to 0.
         if (value < 0) {
             lowerBound = curveStrength * Math.abs(value);
+        } else {
+            lowerBound = 0f;
         }
         return value;
     }
@@ -456,7 +462,7 @@ public class AdjustmentEffect extends KeyframeBase implements JsonSerializable {
             // Curves built in this class start at (0, 0), so this branch runs only for points
             // passed in from outside.
             int firstX = rawCurve.get(0).x;
-            for (int x = firstX; x >= 0; x--) {
+            for (int x = firstX - 1; x >= 0; x--) {
                 rawCurve.add(0, new Point(x, 0));
             }
         }
