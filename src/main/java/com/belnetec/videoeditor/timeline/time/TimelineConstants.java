@@ -21,10 +21,10 @@ public class TimelineConstants {
     public static final TimeValue ZOOM_LEVEL_FINE = TimeValue.ofSeconds(0.041666668f);
 
     /**
-     * AppInfo.FRAME_DURATION_MS converted from milliseconds to whole seconds.
+     * AppInfo.FRAME_DURATION_MS converted from milliseconds to seconds.
      */
     public static final TimeValue FRAME_DURATION =
-            TimeValue.ofSeconds(AppInfo.FRAME_DURATION_MS / 1000L);
+            TimeValue.ofSeconds(AppInfo.FRAME_DURATION_MS / 1000f);
 
     /**
      * Not final: any caller can change it, and every reader sees the change.
