@@ -91,11 +91,11 @@ public class IntKeyframe extends KeyframeBase {
 
     // Interpolation runs in float and is truncated only when stored. For example, a result of 2.5
     // becomes 2.
-    float flA = entryA.getFloatValue();
-    float flB = entryB.getFloatValue();
+    float flA = entryA.getValue();
+    float flB = entryB.getValue();
 
     float updatedVal = lerp(newTime, timeA, timeB, flA, flB);
-    Log.d("Test", "updateValue " + time.toSeconds() + " " + updatedVal + " " + entryA.getFloatValue() + " " + entryB.getFloatValue());
+    Log.d("Test", "updateValue " + time.toSeconds() + " " + updatedVal + " " + entryA.getValue() + " " + entryB.getValue());
 
     value.setValue((int) (updatedVal));
 
@@ -103,6 +103,8 @@ public class IntKeyframe extends KeyframeBase {
 
   @Override
   public IntValue getOwner() {
-    return (IntValue) super.getOwner();
+    // An owner taken from a JSON-loaded entry is a FloatValue; it reads as its truncated int.
+    JsonSerializable owner = super.getOwner();
+    return owner instanceof FloatValue ? new IntValue((int) ((FloatValue) owner).getValue()) : (IntValue) owner;
   }
 }
