@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 import com.belnetec.callback.MediaCallbackAdapter;
 import com.belnetec.util.StoragePermissionEvent;
 import com.belnetec.videoeditor.fragment.PhotoAlbumFragment;
+import com.belnetec.videoeditor.fragment.SearchTabFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,8 +43,11 @@ public class HostActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             PhotoAlbumFragment albumFragment = new PhotoAlbumFragment();
             albumFragment.setPickListener(pickListener);
+            SearchTabFragment searchFragment = new SearchTabFragment();
+            searchFragment.setPickListener(pickListener);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.albumContainer, albumFragment)
+                    .add(R.id.searchContainer, searchFragment)
                     .commitNow();
         }
     }

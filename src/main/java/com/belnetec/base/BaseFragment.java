@@ -62,6 +62,12 @@ public abstract class BaseFragment extends Fragment {
     }
     public void refreshData(){}
 
+    public void onResetTabs() {
+    }
+
+    public void afterViewCreated() {
+    }
+
     /**
      * Defaults to false; overrides return true when they handle back.
      */

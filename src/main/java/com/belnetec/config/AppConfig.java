@@ -10,6 +10,9 @@ public class AppConfig {
     public static boolean active = true;
     public static long interval = 5;
     public static boolean debugMode = false;
+    /** Address of the stock photo and video search service, and of its video thumbnails. */
+    public static String pixabayUrl = "https://pixabay.com/api/";
+    public static String videoThumbnailUrl = "https://i.vimeocdn.com/video/";
 
     public static long getInterval(){
         return interval;

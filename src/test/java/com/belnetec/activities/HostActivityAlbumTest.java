@@ -21,8 +21,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnetec.config.AppConfig;
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +71,11 @@ public class HostActivityAlbumTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Before
+    public void keepStockSearchOnThisMachine() {
+        AppConfig.pixabayUrl = "http://127.0.0.1:9/api/";
     }
 
     private Application app() {

@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.belnetec.analytics.AnalyticsTracker;
+import com.belnetec.base.BaseFragment;
 import com.belnetec.callback.MediaCallbackAdapter;
 import com.belnetec.util.FontUtils;
 
@@ -54,7 +56,7 @@ public class SearchTabFragment extends BaseFragment {
             tabLayout.setupWithViewPager(viewPager);
             FontUtils.applyTabFont(activity, FontUtils.Fonts.CUSTOM_FONT_REGULAR, tabLayout);
         } else {
-            setUserVisible(false);
+            onUserVisibilityChanged(false);
         }
     }
 
@@ -93,13 +95,13 @@ public class SearchTabFragment extends BaseFragment {
 
 
     @Override
-    public void setUserVisible(boolean isVisible) {
-        super.setUserVisible(isVisible);
+    public void onUserVisibilityChanged(boolean isVisible) {
+        super.onUserVisibilityChanged(isVisible);
 
         if (tabFragments != null) {
             for (BaseFragment fragment : tabFragments) {
                 if (fragment != null) {
-                    fragment.setUserVisible(isVisible);
+                    fragment.onUserVisibilityChanged(isVisible);
                 }
             }
         }
@@ -109,14 +111,14 @@ public class SearchTabFragment extends BaseFragment {
         this.pickListener = pickListener;
     }
 
-    class TabPagerAdapter extends androidx.fragment.app.k {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // page title
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return activity.getString(R.string.string_photo);
@@ -128,7 +130,7 @@ public class SearchTabFragment extends BaseFragment {
 
         // page fragment, created lazily
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             if (tabFragments[position] == null) {
                 switch (position) {
                     case 0:
@@ -149,7 +151,7 @@ public class SearchTabFragment extends BaseFragment {
 
         // page count
         @Override
-        public int a() {
+        public int getCount() {
             return 2;
         }
     }

@@ -1,6 +1,7 @@
 package com.belnetec.videoeditor.models;
 
 import com.google.gson.annotations.SerializedName;
+import com.belnetec.config.AppConfig;
 import com.belnetec.models.BusinessObject;
 
 import java.io.Serializable;
@@ -65,7 +66,7 @@ public class Videos extends BusinessObject {
         public String getTitle() {
             // The title is a thumbnail URL built from the picture id, so id 123 gives
             // ".../123_295x166.jpg".
-            return "https://i.vimeocdn.com/video/"+pictureId+"_295x166.jpg";
+            return AppConfig.videoThumbnailUrl+pictureId+"_295x166.jpg";
         }
 
         public String getPictureId() {
