@@ -15,9 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.belnetec.activities.HostActivity;
 import com.belnetec.config.AppConfig;
+import com.belnetec.feed.FeedRequestConfig;
+import com.belnetec.feed.FeedRequestQueue;
 import com.belnetec.models.Categories;
 import com.belnetec.videoeditor.manager.PixabayFeed;
 import com.belnetec.videoeditor.models.Videos;
@@ -140,5 +143,15 @@ public class SearchTabFragmentTest {
         Videos.Video video = ((Videos) videos.get()).getHits().get(0);
         assertNotNull(video.getTinyTag());
         assertEquals(base + "video/203_295x166.jpg", video.getTitle());
+    }
+
+    @Test
+    public void unreadableResponseReachesTheErrorListener() throws Exception {
+        Robolectric.buildActivity(HostActivity.class).setup();
+        AtomicReference<VolleyError> error = new AtomicReference<>();
+        FeedRequestQueue.getInstance().add(new FeedRequestConfig(base + "media/101.png", Categories.class, response -> { }, error::set));
+
+        waitFor(() -> error.get() != null);
+        assertTrue(error.get() instanceof ParseError);
     }
 }
