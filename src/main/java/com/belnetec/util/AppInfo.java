@@ -3,8 +3,6 @@ package com.belnetec.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.belnetec.view.geometry.DensityUtils;
-
 import java.util.Locale;
 
 /**
@@ -35,9 +33,5 @@ public class AppInfo {
     /** The device language as an ISO 639 code, e.g. "en". */
     public static String getLanguage() {
         return Locale.getDefault().getLanguage();
-    }
-
-    public static int dpToPx(int dp) {
-        return DensityUtils.dpToPx(dp);
     }
 }

@@ -4,8 +4,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.widget.TextView;
 
-import com.belnetec.util.AppInfo;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -72,7 +70,7 @@ public class ViewSerializer
             if (paramJSONObject.has("paint_style"))
                 ((Paint)localObject).setStyle(Paint.Style.valueOf(paramJSONObject.optString("paint_style")));
             if (paramJSONObject.has("paint_stroke_width"))
-                ((Paint)localObject).setStrokeWidth((float)paramJSONObject.optDouble("paint_stroke_width", AppInfo.dpToPx(3)));
+                ((Paint)localObject).setStrokeWidth((float)paramJSONObject.optDouble("paint_stroke_width", DensityUtils.dpToPx(3)));
         }
         else
         {
