@@ -10,11 +10,13 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 
 import com.belnetec.callback.MediaCallbackAdapter;
 import com.belnetec.util.StoragePermissionEvent;
 import com.belnetec.videoeditor.fragment.PhotoAlbumFragment;
 import com.belnetec.videoeditor.fragment.SearchTabFragment;
+import com.belnetec.videoeditor.fragment.StockPhotoFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,8 +28,6 @@ public class HostActivity extends AppCompatActivity {
     private static final int REQUEST_STORAGE_PERMISSION = 101;
     private static final int REQUEST_PHOTO_ALBUM = 103;
 
-    private MediaCallbackAdapter albumListener;
-
     private final MediaCallbackAdapter pickListener = new MediaCallbackAdapter() {
         @Override
         public void onUriSaved(Uri path, String identifier) {
@@ -36,19 +36,30 @@ public class HostActivity extends AppCompatActivity {
         }
     };
 
+    private MediaCallbackAdapter albumListener = pickListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_host);
         if (savedInstanceState == null) {
-            PhotoAlbumFragment albumFragment = new PhotoAlbumFragment();
-            albumFragment.setPickListener(pickListener);
-            SearchTabFragment searchFragment = new SearchTabFragment();
-            searchFragment.setPickListener(pickListener);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.albumContainer, albumFragment)
-                    .add(R.id.searchContainer, searchFragment)
+                    .add(R.id.albumContainer, new PhotoAlbumFragment())
+                    .add(R.id.searchContainer, new SearchTabFragment())
                     .commitNow();
+        }
+    }
+
+    /** Every pick screen, new or restored after a recreation, hands its pick to this activity. */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof PhotoAlbumFragment) {
+            ((PhotoAlbumFragment) fragment).setPickListener(pickListener);
+        } else if (fragment instanceof SearchTabFragment) {
+            ((SearchTabFragment) fragment).setPickListener(pickListener);
+        } else if (fragment instanceof StockPhotoFragment) {
+            ((StockPhotoFragment) fragment).setPickListener(pickListener);
         }
     }
 

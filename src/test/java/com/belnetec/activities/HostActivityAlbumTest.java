@@ -178,4 +178,19 @@ public class HostActivityAlbumTest {
         assertTrue(activity.isFinishing());
         assertEquals(chosen, shadow.getResultIntent().getData());
     }
+
+    @Test
+    public void aPickerResultAfterRecreationIsStillPicked() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+        controller.get().findViewById(R.id.tvPhotoAlbum).performClick();
+        Intent picker = shadowOf(controller.get()).peekNextStartedActivityForResult().intent;
+        HostActivity activity = controller.recreate().get();
+
+        Uri chosen = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(chosen));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(chosen, shadowOf(activity).getResultIntent().getData());
+    }
 }

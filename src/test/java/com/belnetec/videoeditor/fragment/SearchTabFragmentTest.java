@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -94,6 +95,18 @@ public class SearchTabFragmentTest {
 
         RecyclerView grid = loadedGrid(fragment(activity, StockPhotoFragment.class), 8);
         grid.getChildAt(0).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(base + "media/101.png", shadowOf(activity).getResultIntent().getData().toString());
+        assertEquals("image/jpeg", shadowOf(activity).getResultIntent().getType());
+    }
+
+    @Test
+    public void aStockTapAfterRecreationStillPicks() throws Exception {
+        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup().recreate();
+        HostActivity activity = controller.get();
+
+        loadedGrid(fragment(activity, StockPhotoFragment.class), 8).getChildAt(0).performClick();
 
         assertTrue(activity.isFinishing());
         assertEquals(base + "media/101.png", shadowOf(activity).getResultIntent().getData().toString());
