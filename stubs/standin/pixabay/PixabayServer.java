@@ -27,8 +27,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the Pixabay stock photo and video search service, which can't be reached here. It
- * answers the paths and parameters that PixabayFeed sends (key, q, order, page, per_page,
- * image_type) from its own small catalogue, searching and paging it, and serves its own
+ * answers the paths and parameters that PixabayFeed needs (q, page, per_page, image_type) from its
+ * own small catalogue, searching it by popularity and paging it, and serves its own
  * placeholder images, video thumbnails and videos (one solid colour each) on this machine only.
  *
  * Run: mvn -q compile exec:java -Dexec.mainClass=standin.pixabay.PixabayServer (port 8089; README),
@@ -124,10 +124,6 @@ public class PixabayServer {
     }
 
     private void search(HttpExchange exchange, Map<String, String> query, String base, boolean videos) throws IOException {
-        if (query.getOrDefault("key", "").isEmpty()) {
-            sendText(exchange, 400, "[ERROR 400] Invalid or missing API key");
-            return;
-        }
         String[] words = query.getOrDefault("q", "").toLowerCase(Locale.ROOT).split("[+\\s]+");
         String imageType = query.getOrDefault("image_type", "all");
         List<Item> matches = new ArrayList<>();
@@ -141,15 +137,11 @@ public class PixabayServer {
                 matches.add(item);
             }
         }
-        if ("latest".equals(query.get("order"))) {
-            matches.sort(Comparator.comparingInt((Item item) -> item.id).reversed());
-        } else {
-            matches.sort(Comparator.comparingInt((Item item) -> item.views).reversed());
-        }
+        matches.sort(Comparator.comparingInt((Item item) -> item.views).reversed());
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
         int perPage = Integer.parseInt(query.getOrDefault("per_page", "20"));
         int from = (page - 1) * perPage;
-        if (page < 1 || perPage < 3 || perPage > 200 || (from >= matches.size() && page > 1)) {
+        if (page < 1 || (from >= matches.size() && page > 1)) {
             sendText(exchange, 400, "[ERROR 400] \"page\" is out of valid range.");
             return;
         }

@@ -1,7 +1,6 @@
 package com.belnetec.application;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 /**
@@ -12,10 +11,6 @@ public class GLApplication extends Application {
     protected static GLApplication instance;
 
     public static GLApplication getInstance() {
-        return instance;
-    }
-
-    public static Context getContext() {
         return instance;
     }
 

@@ -3,7 +3,8 @@ package com.belnetec.util;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.TypedValue;
+
+import com.belnetec.view.geometry.DensityUtils;
 
 /**
  * Sizes and paints of the crop box overlay.
@@ -41,7 +42,7 @@ public class DrawUtils {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth(dpToPx(context, getBaseHeight()));
+        paint.setStrokeWidth(DensityUtils.dpToPx((int) getBaseHeight()));
         return paint;
     }
 
@@ -49,11 +50,7 @@ public class DrawUtils {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth(dpToPx(context, 1f));
+        paint.setStrokeWidth(DensityUtils.dpToPx(1));
         return paint;
-    }
-
-    private static float dpToPx(Context context, float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

@@ -16,7 +16,6 @@ import java.util.Map;
 public class FontUtils {
 
     public enum Fonts {
-        CUSTOM_FONT_BOLD("fonts/custom_font_bold.ttf"),
         CUSTOM_FONT_REGULAR("fonts/custom_font_regular.ttf"),
         CUSTOM_FONT_SEMIBOLD("fonts/custom_font_semibold.ttf");
 

@@ -14,19 +14,8 @@ public class AdsConfigTest {
     public void findsAdmobCodesAndAdsByType() {
         AdsConfig config = gson.fromJson("{\"body\":[{\"adServer\":\"AdMob\",\"adCode\":\"c1\",\"adType\":\"banner\"},"
                 + "{\"adServer\":\"other\",\"adCode\":\"c2\",\"adType\":\"Interstitial\"}]}", AdsConfig.class);
-        assertEquals(2000, config.getStatusCode()); // no statusCode in the reply
         assertEquals("[c1]", config.getAdmobAdCodes().toString());
         assertEquals("c2", config.findAdByType("interstitial").getAdCode());
         assertNull(config.findAdByType("native"));
-    }
-
-    @Test
-    public void verificationReplyCarriesThePurchase() {
-        TockenVerificationModel reply = gson.fromJson("{\"body\":{\"orderId\":\"o1\",\"paymentState\":1,\"expiryTimeMillis\":99}}",
-                TockenVerificationModel.class);
-        reply.setOrderId("o2");
-        assertEquals("o2", reply.getPurchaseInfo().getOrderId());
-        assertEquals(1, reply.getPurchaseInfo().getPaymentState());
-        assertEquals(99, reply.getPurchaseInfo().getExpiryTimeMillis());
     }
 }

@@ -15,7 +15,11 @@ public class TimeFormatter
         // minutes: 61500 ms gives 01:02 and 59600 ms gives 01:00.
         long l1 = paramLong / 60000L;
         long l2 = (paramLong % 60000L + 500L) / 1000L;
-        if (l2 == 60L) { l1++; l2 = 0L; }
+        if (l2 == 60L)
+        {
+            l1 += 1L;
+            l2 = 0L;
+        }
         String str1 = String.valueOf(l1);
         // Minutes above 99 print with more than two digits.
         if (l1 == 0L)

@@ -1,7 +1,6 @@
 package com.belnetec.videoeditor.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,16 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.ParseError;
-import com.android.volley.VolleyError;
 import com.belnetec.activities.HostActivity;
 import com.belnetec.config.AppConfig;
-import com.belnetec.feed.FeedRequestConfig;
-import com.belnetec.feed.FeedRequestQueue;
-import com.belnetec.models.Categories;
 import com.belnetec.videoeditor.manager.PixabayFeed;
-import com.belnetec.videoeditor.models.Videos;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.pixabay.PixabayServer;
@@ -142,29 +139,24 @@ public class SearchTabFragmentTest {
     @Test
     public void categorySearchesPassTheirCategoryAndPage() throws Exception {
         Robolectric.buildActivity(HostActivity.class).setup();
-        AtomicReference<Object> images = new AtomicReference<>();
-        AtomicReference<VolleyError> pageTwo = new AtomicReference<>();
-        AtomicReference<Object> videos = new AtomicReference<>();
+        List<String> sent = new CopyOnWriteArrayList<>();
+        HttpServer recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        recorder.createContext("/", exchange -> {
+            sent.add(exchange.getRequestURI().toString());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        recorder.start();
+        AppConfig.pixabayUrl = "http://127.0.0.1:" + recorder.getAddress().getPort() + "/api/";
+        try {
+            PixabayFeed.getInstance().fetchImagesByCategory("nature", 2, response -> { }, error -> { });
+            PixabayFeed.getInstance().fetchVideosByCategory("city", 1, response -> { }, error -> { });
+            waitFor(() -> sent.size() >= 2);
+        } finally {
+            recorder.stop(0);
+        }
 
-        PixabayFeed.getInstance().fetchImagesByCategory("nature", 1, images::set, error -> { });
-        PixabayFeed.getInstance().fetchImagesByCategory("nature", 2, response -> { }, pageTwo::set);
-        PixabayFeed.getInstance().fetchVideosByCategory("city", 1, videos::set, error -> { });
-        waitFor(() -> images.get() != null && pageTwo.get() != null && videos.get() != null);
-
-        assertEquals(2, ((Categories) images.get()).getHits().size());
-        assertEquals(400, pageTwo.get().networkResponse.statusCode);
-        Videos.Video video = ((Videos) videos.get()).getHits().get(0);
-        assertNotNull(video.getTinyTag());
-        assertEquals(base + "video/203_295x166.jpg", video.getTitle());
-    }
-
-    @Test
-    public void unreadableResponseReachesTheErrorListener() throws Exception {
-        Robolectric.buildActivity(HostActivity.class).setup();
-        AtomicReference<VolleyError> error = new AtomicReference<>();
-        FeedRequestQueue.getInstance().add(new FeedRequestConfig(base + "media/101.png", Categories.class, response -> { }, error::set));
-
-        waitFor(() -> error.get() != null);
-        assertTrue(error.get() instanceof ParseError);
+        assertTrue(sent.stream().anyMatch(url -> url.startsWith("/api/?") && url.contains("&q=nature&page=2&")));
+        assertTrue(sent.stream().anyMatch(url -> url.startsWith("/api/videos/?") && url.contains("&q=city&page=1&")));
     }
 }

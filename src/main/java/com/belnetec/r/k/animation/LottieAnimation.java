@@ -54,7 +54,7 @@ public class LottieAnimation extends FrameSource {
             return;
         }
         animation = new LottieDrawable();
-        animation.setRepeatCount(LottieDrawable.INFINITE);
+        animation.setRepeatCount(-1);
         animation.setComposition(composition);
         animation.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -152,7 +153,7 @@ public class FileUtils {
     }
 
     public static byte[] readFileToByteArray(File file) throws IOException {
-        return java.nio.file.Files.readAllBytes(file.toPath());
+        return Files.readAllBytes(file.toPath());
     }
 
 }

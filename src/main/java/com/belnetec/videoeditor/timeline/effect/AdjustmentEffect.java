@@ -124,8 +124,8 @@ public class AdjustmentEffect extends KeyframeBase implements JsonSerializable {
     }
 
     /**
-     * lowerBound and upperBound change only as a side effect of getShadow and getHighlight, so the
-     * levels sent here reflect whichever of those ran last.
+     * lowerBound and upperBound change as a side effect of getShadow and getHighlight, and reset()
+     * puts them back to neutral, so the levels sent here reflect whichever of those ran last.
      */
     private void refresh() {
         setValues(lowerBound, getGamma(), upperBound, gammaOffset, gammaScale);

@@ -10,7 +10,7 @@ public class FontLoaderTest {
     @Test
     public void readsTheFullNameFromAFontsNameTable() {
         FontLoader.TtfNameReader reader = new FontLoader.TtfNameReader();
-        assertEquals("DejaVu Sans Bold", reader.readFontName("src/main/assets/fonts/custom_font_bold.ttf"));
+        assertEquals("DejaVu Sans Condensed Bold", reader.readFontName("src/main/assets/fonts/custom_font_semibold.ttf"));
         assertNull(reader.readFontName("src/main/res/raw/lottie_bar.json")); // not a font
         assertNull(reader.readFontName("src/main/assets/fonts/missing.ttf"));
     }
