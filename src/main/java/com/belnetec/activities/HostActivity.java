@@ -84,7 +84,7 @@ public class HostActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PHOTO_ALBUM && resultCode == RESULT_OK && data != null && albumListener != null) {
+        if (requestCode == REQUEST_PHOTO_ALBUM && resultCode == RESULT_OK && data != null) {
             albumListener.onUriSaved(data.getData(), "image/jpeg");
         }
     }
