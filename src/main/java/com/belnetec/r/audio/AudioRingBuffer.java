@@ -52,6 +52,11 @@ public class AudioRingBuffer {
         int localOffset = (startOffset + ((position - startIndex) * channels)) % capacity;
         int count = Math.min(sampleCount, endIndex - position) * channels;
 
+        // A position before startIndex reads nothing, as in readIntoScaled.
+        if (localOffset < 0) {
+            return 0;
+        }
+
         for (int i = 0; i < count; i++) {
             destination[i] = buffer[(localOffset + i) % capacity];
         }

@@ -41,4 +41,10 @@ public class AudioRingBufferTest {
         assertEquals(30600, mix[0]);
         assertEquals(0, buffer.readIntoScaled(mix, 100, 1, 0f));
     }
+
+    @Test
+    public void aReadStartingJustBeforeTheRangeReadsNothing() {
+        AudioRingBuffer buffer = new AudioRingBuffer(16, 2, 100, 4);
+        assertEquals(0, buffer.readInto(new short[8], 98, 4));
+    }
 }
