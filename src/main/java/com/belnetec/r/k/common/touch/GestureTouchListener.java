@@ -125,10 +125,13 @@ public class GestureTouchListener implements View.OnTouchListener {
                         this.downPoint = Point2F.of(this.lastPoint.x, this.lastPoint.y);
                     }
                 } else {
-                    // With three or more pointers, the primary takes over the second pointer's
-                    // stored position, which is where it went down, not where it is now.
+                    // With three or more pointers, the primary passes to the second pointer, and
+                    // tracking restarts from where that pointer is now.
                     if (ptrId == this.pointerId) {
                         this.pointerId = this.secondPointerId;
+                        int secondIndex = event.findPointerIndex(this.secondPointerId);
+                        this.secondPoint = Point2F.of(event.getX(secondIndex), event.getY(secondIndex));
+                        ViewCoordinates.mapPoint(view, view.getRootView(), this.secondPoint, this.secondPoint);
                         this.lastPoint = Point2F.of(this.secondPoint.x, this.secondPoint.y);
                         this.downPoint = Point2F.of(this.secondPoint.x, this.secondPoint.y);
                         ptrId = this.secondPointerId;

@@ -60,4 +60,28 @@ public class GestureTouchListenerTest {
 
         assertEquals("[down, drag 36.0,3.0, drag 20.0,-5.0, up]", calls.toString());
     }
+
+    @Test
+    public void withThreeFingersTheNextDragStartsFromWhereTheSecondFingerIsNow() {
+        Context context = RuntimeEnvironment.getApplication();
+        View view = new View(context);
+        view.layout(0, 0, 500, 500);
+        final List<String> drags = new ArrayList<>();
+        view.setOnTouchListener(new GestureTouchListener(context, new GestureTouchListener.GestureCallback() {
+            public boolean onDrag(GestureTouchListener l, MotionEvent e, float dx, float dy) { drags.add(dx + "," + dy); return true; }
+            public boolean onDown(GestureTouchListener l, MotionEvent e) { return true; }
+            public boolean onUp(GestureTouchListener l, MotionEvent e) { return true; }
+            public boolean onCancel(GestureTouchListener l, MotionEvent e) { return true; }
+        }));
+
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 50, 50));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 0, 100, 50));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 100, 50, 1, 200, 200));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 100, 50, 1, 200, 200, 2, 300, 300));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 0, 100, 50, 1, 220, 200, 2, 300, 300)); // the second finger moves 20 px
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP, 0, 100, 50, 1, 220, 200, 2, 300, 300));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 1, 230, 200, 2, 300, 300));
+
+        assertEquals("[50.0,0.0, 0.0,0.0, 10.0,0.0]", drags.toString());
+    }
 }
