@@ -82,7 +82,7 @@ public class TimelineScrollController {
 
     private boolean scrollEnabled = true;
     private TimelineListener listener;
-    private static Handler scrollHandler;
+    private Handler scrollHandler;
     private TimelineScrollView scrollView;
     private View anchorView;
 

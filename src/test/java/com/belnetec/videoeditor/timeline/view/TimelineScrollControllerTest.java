@@ -113,4 +113,20 @@ public class TimelineScrollControllerTest {
         // The handle's time follows the scroll: 2 s + 40 px dragged + the scrolled pixels.
         assertEquals(2f + (40 + scrolled) / 60f, c.getEndRange().start.toSeconds(), 0.01);
     }
+
+    @Test
+    public void aSecondControllerLeavesTheFirstOnesScrollingAlone() throws InterruptedException {
+        controller(1000, 900, 1500, 60, 2, 30);
+        new TimelineScrollController(context);
+        touch(startHandle, MotionEvent.ACTION_DOWN, 10);
+        touch(startHandle, MotionEvent.ACTION_MOVE, 50);
+        long deadline = System.currentTimeMillis() + 3000;
+        while (scrollView.getScrollX() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        touch(startHandle, MotionEvent.ACTION_UP, 50);
+
+        assertTrue(scrollView.getScrollX() > 0);
+    }
 }
