@@ -300,7 +300,7 @@ public class TimelineScrollController {
 
 
     // Cancels any active auto-scroll timers
-    public void cancelTimers() {
+    public synchronized void cancelTimers() {
         if (delayTimer != null) {
             delayTimer.cancel();
             delayTimer = null;
@@ -427,9 +427,14 @@ public class TimelineScrollController {
                             }
                         };
                         task1.setDetector(baseTouchDetector);
-                        repeatTimer = new Timer();
-                        // Every 41 ms, about 24 ticks per second, until a tick sees speed 0.
-                        repeatTimer.schedule(task1, 41, 41);
+                        synchronized (TimelineScrollController.this) {
+                            // A gesture that ended meanwhile has cancelled and cleared delayTimer.
+                            if (delayTimer == null)
+                                return;
+                            repeatTimer = new Timer();
+                            // Every 41 ms, about 24 ticks per second, until a tick sees speed 0.
+                            repeatTimer.schedule(task1, 41, 41);
+                        }
                     }
 
                     // Cleared even when no repeat began, so the next pan can start a fresh delay.
