@@ -31,7 +31,7 @@ public class ViewCoordinates
         // one of the two views.
         View localView = firstCommonView(localList1, localList2);
         // Each matrix maps a view's local coordinates into the ancestor's. Each step applies the
-        // view's own transform, then its offset within the parent.
+        // view's own transform, then its offset within the parent less the parent's scroll.
         Matrix localMatrix1 = matrixUpTo(localList1, localView);
         Matrix localMatrix2 = matrixUpTo(localList2, localView);
         Matrix localMatrix3 = new Matrix();
@@ -92,7 +92,8 @@ public class ViewCoordinates
             if (localView == paramView)
                 break;
             localMatrix.postConcat(localView.getMatrix());
-            localMatrix.postTranslate(localView.getLeft(), localView.getTop());
+            View localParent = paramList.get(i + 1);
+            localMatrix.postTranslate(localView.getLeft() - localParent.getScrollX(), localView.getTop() - localParent.getScrollY());
         }
         return localMatrix;
     }

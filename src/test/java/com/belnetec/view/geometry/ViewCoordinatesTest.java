@@ -37,4 +37,22 @@ public class ViewCoordinatesTest {
         assertFalse(ViewCoordinates.mapPoint(a, new View(context), Point2F.of(0, 5), untouched));
         assertEquals(7f, untouched.x, 0f);
     }
+
+    @Test
+    public void aScrolledParentShiftsThePoint() {
+        Context context = RuntimeEnvironment.getApplication();
+        FrameLayout root = new FrameLayout(context), list = new FrameLayout(context);
+        View item = new View(context);
+        list.addView(item);
+        root.addView(list);
+        root.layout(0, 0, 500, 500);
+        list.layout(0, 50, 500, 500);
+        item.layout(0, 200, 500, 300);
+        list.scrollTo(0, 150);
+
+        Point2F out = Point2F.zero();
+        assertTrue(ViewCoordinates.mapPoint(item, root, Point2F.of(10, 10), out));
+        assertEquals(10f, out.x, 1e-4);
+        assertEquals(110f, out.y, 1e-4); // 50 + 200 - 150 + 10
+    }
 }
