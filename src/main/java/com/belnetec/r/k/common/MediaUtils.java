@@ -7,6 +7,8 @@ import android.media.MediaMetadataRetriever;
 import com.belnetec.util.ScreenSize;
 import com.belnetec.videoeditor.timeline.album.AlbumItem;
 
+import java.io.IOException;
+
 public class MediaUtils {
 
     /**
@@ -52,8 +54,8 @@ public class MediaUtils {
      */
     public static long loadMediaInfo(AlbumItem albumItem) {
         long duration = 0;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(albumItem.path);
             duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
@@ -65,10 +67,14 @@ public class MediaUtils {
             // Media larger than the screen area (with some margin) is marked unsupported
             if (height * width > (ScreenSize.height + 100) * ScreenSize.width)
                 albumItem.isSupported = false;
-
-            mediaMetadataRetriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }

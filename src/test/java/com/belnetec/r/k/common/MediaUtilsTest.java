@@ -7,11 +7,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaMetadataRetriever;
+
 import com.belnetec.videoeditor.timeline.album.AlbumItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +41,26 @@ public class MediaUtilsTest {
         assertFalse(large.isSupported);
         assertEquals(4000, large.width);
         assertEquals(3000, large.height);
+    }
+
+    @Implements(MediaMetadataRetriever.class)
+    public static class CountingRetriever extends ShadowMediaMetadataRetriever {
+        static int released;
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
+    }
+
+    @Test
+    @Config(shadows = CountingRetriever.class)
+    public void anAudioOnlyFileStillReleasesTheRetriever() {
+        ShadowMediaMetadataRetriever.addMetadata("/sdcard/song.m4a", METADATA_KEY_DURATION, "3000");
+        AlbumItem song = new AlbumItem();
+        song.path = "/sdcard/song.m4a";
+        CountingRetriever.released = 0;
+        assertEquals(3000, MediaUtils.loadMediaInfo(song));
+        assertEquals(1, CountingRetriever.released);
     }
 }
