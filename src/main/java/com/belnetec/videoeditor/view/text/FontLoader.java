@@ -76,8 +76,10 @@ public class FontLoader {
                 int version = readInt32();
 
                 // sfnt version: 'true' or 0x00010000
-                if (version != 0x74727565 && version != 0x00010000)
+                if (version != 0x74727565 && version != 0x00010000) {
+                    file.close();
                     return null;
+                }
             }
             catch (final IOException ignored) {
                 return null;
@@ -126,13 +128,20 @@ public class FontLoader {
                             int strLOffset = readUInt16(table, recordOffset + 10);
                             int position = strOffset + strLOffset;
                             // The string must lie within the table bytes already read.
-                            if (position >= 0 && position + strLen < table.length)
+                            if (position >= 0 && position + strLen <= table.length)
                                 return new String(table, position, strLen);
                         }
                     }
                 }
             }
             catch (final IOException ignored) {
+            }
+            finally {
+                try {
+                    file.close();
+                }
+                catch (final IOException ignored) {
+                }
             }
 
             return null;
