@@ -40,6 +40,9 @@ public class ListTypeAdapter<T> extends TypeAdapter<List<T>> {
                 list.add(gson.fromJson(jsonReader, elementType));
             }
             jsonReader.endArray();
+        } else {
+            // Anything else, such as null, is read past and gives an empty list.
+            jsonReader.skipValue();
         }
         return list;
 

@@ -22,4 +22,11 @@ public class ListTypeAdapterTest {
         assertEquals("2", two.getHits().get(1).getPictureId());
         assertEquals(200, two.getStatusCode());
     }
+
+    @Test
+    public void aNullListLeavesTheRestReadable() {
+        Videos none = gson.fromJson("{\"hits\":null,\"statusCode\":200}", Videos.class);
+        assertEquals(0, none.getHits().size());
+        assertEquals(200, none.getStatusCode());
+    }
 }
