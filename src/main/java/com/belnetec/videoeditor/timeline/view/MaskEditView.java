@@ -280,6 +280,7 @@ public class MaskEditView extends com.belnetec.videoeditor.view.TouchOverlayView
                 baseRadiusX *= pinchScale;
                 baseRadiusY *= pinchScale;
                 pinchScale = 1.0f;
+                computeScaleLimits();
             }
 
             notifyChanged();
@@ -379,21 +380,22 @@ public class MaskEditView extends com.belnetec.videoeditor.view.TouchOverlayView
 
     private boolean isInsideMask(PointF pt) {
         float a1 = triangleArea(pointTopLeft, pointTopRight, pt);
-        float a2 = triangleArea(pointTopRight, pointBottomLeft, pt);
+        float a2 = triangleArea(pointTopRight, pointBottomRight, pt);
         float a3 = triangleArea(pointBottomRight, pointBottomLeft, pt);
-        float a4 = triangleArea(pointBottomRight, pointTopLeft, pt);
+        float a4 = triangleArea(pointBottomLeft, pointTopLeft, pt);
 
         float sum = a1 + a2 + a3 + a4;
 
-        // Inside when the triangles do not exceed the quad's area
-        return area >= sum;
+        // Inside when the triangles do not exceed the quad's area, give or take float rounding
+        return area * 1.00001f >= sum;
     }
 
 
     /**
      * Limits are pinch factors relative to baseRadiusX, so the pinched radius stays between
      * scaledWidth/16 and scaledWidth. Example: scaledWidth 800 and baseRadiusX 100 give minScale
-     * 0.5 and maxScale 8. These replace the dp-based initial values once layout runs.
+     * 0.5 and maxScale 8. These replace the dp-based initial values once layout runs, and are
+     * recomputed as each pinch commits into baseRadiusX.
      */
     private void computeScaleLimits() {
 
@@ -703,6 +705,7 @@ public class MaskEditView extends com.belnetec.videoeditor.view.TouchOverlayView
             rotation = maskParams.getRotation();
             center = toCanvasPoint(normalizedCenter.x,normalizedCenter.y);
             scaleX=maskParams.getOuterScale();
+            scaleY=maskParams.getOuterScale();
             initialized=true;
             touchRadius=scaledWidth/10;
             updateBoundsPoints( baseRadiusX, baseRadiusY);
