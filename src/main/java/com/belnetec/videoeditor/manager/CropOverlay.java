@@ -206,6 +206,7 @@ public class CropOverlay {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // With no previous point, the next gesture's first MOVE only records its
                     // position, so the rect cannot jump from the old gesture's last point.
                     lastTouchX = -1;

@@ -71,7 +71,7 @@ public class StickerCacheManager {
 
     public void removeDownloadedSticker(String stickerId) {
         stickerStore.deleteDownloadedSticker(stickerId);
-        favoriteStickers.remove(stickerId);
+        downloadedStickers.remove(stickerId);
     }
 
     public void saveFavoriteSticker(Sticker sticker, String path) {

@@ -113,9 +113,9 @@ public class FileUtils {
             if (!parent.exists() && !parent.mkdirs()) {
                 throw new IOException("The output directory does not exist and could not be created.");
             }
-            FileWriter writer = new FileWriter(path);
-            writer.write(json.toString());
-            writer.close();
+            try (FileWriter writer = new FileWriter(path)) {
+                writer.write(json.toString());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
