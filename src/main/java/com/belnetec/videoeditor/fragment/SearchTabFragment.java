@@ -33,7 +33,7 @@ public class SearchTabFragment extends BaseFragment {
 
         if (pagerAdapter == null) {
             tabFragments = new BaseFragment[2];
-            pagerAdapter = new TabPagerAdapter(activity.getSupportFragmentManager());
+            pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset,
@@ -109,6 +109,15 @@ public class SearchTabFragment extends BaseFragment {
 
     public void setPickListener(MediaCallbackAdapter pickListener) {
         this.pickListener = pickListener;
+    }
+
+    /** Tabs that the pager restores after a recreation get the pick listener here. */
+    @Override
+    public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        if (childFragment instanceof StockPhotoFragment) {
+            ((StockPhotoFragment) childFragment).setPickListener(pickListener);
+        }
     }
 
     class TabPagerAdapter extends FragmentPagerAdapter {

@@ -69,6 +69,11 @@ public class SearchTabFragmentTest {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
+            for (Fragment tab : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(tab)) {
+                    return type.cast(tab);
+                }
+            }
         }
         throw new AssertionError(type + " not shown");
     }
