@@ -53,9 +53,9 @@ public class AzureFilter extends LevelsFilter {
         // strength 4 the cooler branch is always taken.
         float newStength = 0.2f * strength -0.8f;
         if (newStength < 0.0) {
-            temperature = 5000.0f +  (newStength) * 1000;
+            setTemperature(5000.0f +  (newStength) * 1000);
         } else {
-            temperature = 5000.0f +  (newStength) * 2000;
+            setTemperature(5000.0f +  (newStength) * 2000);
         }
     }
 

@@ -43,7 +43,7 @@ public class WarmColdFilter extends TemperatureFilter {
         if(type == OptionsUtil.OptionsType.FILTER_WARM) {
             setSaturation(1.5f - 0.5f * (1.0f - strength));
         } else {
-            setSaturation(0.8f - 0.5f * (1.0f - strength));
+            setSaturation(0.8f + 0.2f * (1.0f - strength));
         }
 
     }

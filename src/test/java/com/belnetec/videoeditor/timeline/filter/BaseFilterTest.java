@@ -123,6 +123,7 @@ public class BaseFilterTest {
 
         azure.setStrength(1f);
         assertEquals(1f, sink.get("filterStrength"), 0f);
+        assertEquals(-0.24f, sink.get("temperatureFilter"), 1e-6f);
         assertArrayEquals(new float[]{0.7f, 0.7f, 0.7f}, sink.values.get("levelMiddleFilter"), 1e-6f);
         azure.applyDefaults();
         assertEquals(-0.24f, sink.get("temperatureFilter"), 1e-6f);
@@ -148,7 +149,9 @@ public class BaseFilterTest {
         cold.applyDefaults();
         assertEquals(-0.2f, sink.get("temperatureFilter"), 1e-6f);
         cold.setStrength(0.5f);
-        assertEquals(0.55f, sink.get("saturationFilter"), 1e-6f);
+        assertEquals(0.9f, sink.get("saturationFilter"), 1e-6f);
+        cold.setStrength(0f);
+        assertEquals(1f, sink.get("saturationFilter"), 1e-6f);
         cold.setTemperature(6000f);
         cold.setTint(-50f);
         assertEquals(0.06f, sink.get("temperatureFilter"), 1e-6f);
