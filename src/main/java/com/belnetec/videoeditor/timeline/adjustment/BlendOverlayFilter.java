@@ -191,10 +191,10 @@ public class BlendOverlayFilter extends PerspectiveOverlayFilter {
 
     /**
      * Both sources rely on this inputBaseTexture declaration being placed first. hasChroma true
-     * selects blendFragmentSource and false selects filterFragmentSource.
+     * selects filterFragmentSource, the one with chroma(), and false selects blendFragmentSource.
      */
     private static String buildFragmentSource(boolean hasChroma) {
-        return " uniform sampler2D inputBaseTexture;" + (hasChroma ? blendFragmentSource : filterFragmentSource);
+        return " uniform sampler2D inputBaseTexture;" + (hasChroma ? filterFragmentSource : blendFragmentSource);
     }
 
     private int blendModeLocation;

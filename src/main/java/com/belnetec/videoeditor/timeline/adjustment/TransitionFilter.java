@@ -1,6 +1,5 @@
 package com.belnetec.videoeditor.timeline.adjustment;
 
-import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 
@@ -294,7 +293,7 @@ public class TransitionFilter extends GlVideoFilter {
         GLES20.glDisableVertexAttribArray(attribPosition);
         GLES20.glDisableVertexAttribArray(attribTextureCoordinate);
 
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
     }
 }

@@ -228,6 +228,10 @@ class FloatingAnimation extends AnimationBase {
                 transform.setScaleX(transform.getScaleX() * currentValue);
                 transform.setScaleY(transform.getScaleY() * currentValue);
                 break;
+            case ANIMATION_SPIN_CW:
+            case ANIMATION_SPIN_CCW:
+                transform.setRotation(transform.getRotation() + currentValue);
+                break;
             case ANIMATION_WIGGLE:
                 if (targetProperty.equals("translatex")) {
                     transform.getTranslation().x += currentValue;

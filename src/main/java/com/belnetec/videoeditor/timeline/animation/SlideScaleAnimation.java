@@ -88,6 +88,11 @@ class SlideScaleAnimation extends AnimationBase {
                 transform.setScaleX(scale);
                 transform.setScaleY(scale);
                 break;
+
+            case ANIMATION_SPIN_CW:
+            case ANIMATION_SPIN_CCW:
+                transform.setRotation(transform.getRotation() + currentValue);
+                break;
         }
 
     }

@@ -137,15 +137,15 @@ public class TransformEffect extends AnimatedKeyframe implements JsonSerializabl
         if (flipVertical && flipHorizontal) {
             quad = new QuadPoints(bottomRight, bottomLeft, topLeft, topRight);
         } else if (flipVertical) {
-            // Exact comparisons. Only an angle equal to 0 or Math.PI swaps the top and bottom rows
-            // here; any other angle swaps the columns instead.
-            if (angle == 0 || angle == Math.PI) {
+            // Exact comparisons. Only an angle equal to 0 or (float) Math.PI swaps the top and
+            // bottom rows here; any other angle swaps the columns instead.
+            if (angle == 0 || angle == (float) Math.PI) {
                 quad = new QuadPoints(bottomLeft, bottomRight, topRight, topLeft);
             } else {
                 quad = new QuadPoints(topRight, topLeft, bottomLeft, bottomRight);
             }
         } else if (flipHorizontal) {
-            if (angle == 0 || angle == Math.PI) {
+            if (angle == 0 || angle == (float) Math.PI) {
                 quad = new QuadPoints(topRight, topLeft, bottomLeft, bottomRight);
             } else {
                 quad = new QuadPoints(bottomLeft, bottomRight, topRight, topLeft);
@@ -182,7 +182,7 @@ public class TransformEffect extends AnimatedKeyframe implements JsonSerializabl
      * bottom-right y. Otherwise the size is measured on computeRotatedPoints.
      */
     public Point2 getSize() {
-        if (angle == 0 || angle == Math.PI) {
+        if (angle == 0 || angle == (float) Math.PI) {
             return new Point2(Math.abs(basePoints.get(1).x - basePoints.get(0).x), Math.abs(basePoints.get(1).y - basePoints.get(2).y));
         }
         ArrayList<Point2f> list = computeRotatedPoints();

@@ -1,5 +1,7 @@
 package com.belnetec.videoeditor.timeline.effect3;
 
+import android.graphics.PointF;
+
 import com.belnetec.timeline.model.TimeValue;
 import com.belnetec.util.OptionsUtil;
 import com.belnetec.videoeditor.timeline.JsonSerializable;
@@ -78,7 +80,7 @@ public class GlitchEffectModel extends AbstractMaskedEffect {
         finalParams.setLine(lerp(curveTime, aTime, bTime, aParams.getLine(), bParams.getLine()));
 
         finalParams.setMaskPosition(lerp(curveTime, aTime, bTime, aParams.getMaskPosition(), bParams.getMaskPosition()));
-        finalParams.setMaskPosition(lerp(curveTime, aTime, bTime, aParams.getMaskCenter(), bParams.getMaskCenter()));
+        finalParams.maskCenter = new PointF(lerp(curveTime, aTime, bTime, aParams.getMaskCenter().x, bParams.getMaskCenter().x), lerp(curveTime, aTime, bTime, aParams.getMaskCenter().y, bParams.getMaskCenter().y));
         finalParams.setMaskWidth(lerp(curveTime, aTime, bTime, aParams.getMaskWidth(), bParams.getMaskWidth()));
         finalParams.setMaskHeight(lerp(curveTime, aTime, bTime, aParams.getMaskHeight(), bParams.getMaskHeight()));
         finalParams.setMaskFeather(lerp(curveTime, aTime, bTime, aParams.getMaskFeather(), bParams.getMaskFeather()));

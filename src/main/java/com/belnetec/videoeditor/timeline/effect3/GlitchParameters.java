@@ -60,7 +60,7 @@ public class GlitchParameters extends EffectParameters {
                 this.shift = json.getInt("effect_shift");
             }
             if (json.has("effect_strength")) {
-                this.strength = json.getInt("effect_strength");
+                this.strength = (float) json.getDouble("effect_strength");
             }
             if (json.has("effect_translation")) {
                 this.translation = json.getInt("effect_translation");

@@ -45,7 +45,7 @@ public class RgbShiftFilter extends MaskFilter {
                 "lowp vec4 noise_hash(lowp vec3 p){\n" +
                 "    lowp float scale = 1.0/float(0xffffffff);\n" +
                 "    lowp vec4 h = hashInt(vec3(p));\n" +
-                "    return vec4(h)*scale;\n" +
+                "    return fract(vec4(h)*scale);\n" +
                 "}" +
                 "lowp vec4 noise_hash(lowp vec2 p){\n" +
                 "    return noise_hash(vec3(p, 0));\n" +

@@ -16,7 +16,9 @@ public class FilterEffect extends GlFilter implements ParameterSink {
     public FilterEffect(OptionsUtil.OptionsType filterType) {
         super(MaskFilter.cameraVertexShader, CameraShaders.getFilterShader(filterType));
 
-        filterBinder = BaseFilter.create(this, OptionsUtil.OptionsType.FILTER_NONE);
+        filterBinder = BaseFilter.create(this, filterType);
+        // Only for what it records: the type and levels that applyDefaults and setStrength read.
+        filterBinder.adjustShader(CameraShaders.filterShaderTemplate, filterType);
     }
 
     public void setFilterType(OptionsUtil.OptionsType filterType) {

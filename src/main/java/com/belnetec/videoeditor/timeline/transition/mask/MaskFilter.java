@@ -130,10 +130,12 @@ public class MaskFilter extends GlVideoFilter {
         textureHandle = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture");
         // uPMatrix and camTexCoordinate are found only when the vertex shader declares them, as
         // the camera and transform shaders do. The plain shader uses inputTextureCoordinate
-        // instead.
+        // instead, which is looked up when camTexCoordinate is missing.
         matrixHandle = GLES20.glGetUniformLocation(getProgram(), "uPMatrix");
 
         texCoordHandle = GLES20.glGetAttribLocation(getProgram(), "camTexCoordinate");
+        if (texCoordHandle == -1)
+            texCoordHandle = GLES20.glGetAttribLocation(getProgram(), "inputTextureCoordinate");
         positionHandle = GLES20.glGetAttribLocation(getProgram(), "position");
 
         createBuffers();
