@@ -439,9 +439,13 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
     }
 
     /**
-     * Each range gets its own copy so the three ranges never share one mutable TimeValue.
+     * Each range gets its own copy so the three ranges never share one mutable TimeValue. With no
+     * clips there is nothing to stretch.
      */
     private void setLastClipEnd(TimeValue end) {
+        if (clips.size() == 0) {
+            return;
+        }
         Clip clip = clips.get(clips.size() - 1);
 
         clip.getClipRange().duration = end.copy();
@@ -463,8 +467,8 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
     /**
      * Duration is the later of the previous clip's end and the furthest mixer end. The last clip
      * is stretched over whatever the mixers add. For example, if the previous clip ends at 10s and
-     * the mixers end at 14s, the duration is 14s and the last clip's ranges become 4s. Requires at
-     * least one clip, because setLastClipEnd reads the last element.
+     * the mixers end at 14s, the duration is 14s and the last clip's ranges become 4s. With no
+     * clips only the duration is set.
      */
     public void updateDuration() {
         TimeValue clipEnd = getPreviousClipEnd();
