@@ -240,7 +240,8 @@ public class WaveformGenerator {
 
     /**
      * Runs on a worker thread. The first loop only decodes up to preloadEnd. The second loop
-     * decodes and also writes one peak byte per step until endTime or cancellation.
+     * keeps decoding that far ahead and writes one peak byte per step from startTime until
+     * endTime or cancellation.
      */
     public void processSlice(TimeRange range, TimeValue preloadEnd, final AudioReader reader, final AudioReader.BufferCallback callback, int index) {
         TimeValue startTime = range.start;
@@ -254,13 +255,14 @@ public class WaveformGenerator {
             reader.decode(timeValue, callback);
             timeValue = TimeValue.plus(timeValue, WaveformConstants.frameStep);
         }
-        while (!cancelled && TimeValue.compare(timeValue, endTime) < 0) {
+        TimeValue peakTime = startTime;
+        while (!cancelled && TimeValue.compare(peakTime, endTime) < 0) {
             if (TimeValue.compare(timeValue, endTime) < 0) {
                 reader.decode(timeValue, callback);
                 timeValue = TimeValue.plus(timeValue, WaveformConstants.frameStep);
             }
-            TimeValue clipEnd = TimeValue.min(TimeValue.plus(timeValue, WaveformConstants.frameStep), endTime);
-            int startOffset = AudioUtils.toSampleCount(timeValue, sampleRate);
+            TimeValue clipEnd = TimeValue.min(TimeValue.plus(peakTime, WaveformConstants.frameStep), endTime);
+            int startOffset = AudioUtils.toSampleCount(peakTime, sampleRate);
             int endOffset = AudioUtils.toSampleCount(clipEnd, sampleRate);
             int sampleCount = endOffset - startOffset;
 
@@ -272,10 +274,10 @@ public class WaveformGenerator {
 
             byte bufferPeak = computePeak(index, buffer, startOffset, sampleCount);
             // The slot is the absolute time divided by 25 ms, so 1,000 ms lands at index 40.
-            int bufferOffset = Math.round(timeValue.toMillis() / 25.0f);
+            int bufferOffset = Math.round(peakTime.toMillis() / 25.0f);
             waveform.samples[bufferOffset] = bufferPeak;
 
-            timeValue = TimeValue.plus(timeValue, WaveformConstants.frameStep);
+            peakTime = TimeValue.plus(peakTime, WaveformConstants.frameStep);
         }
         // Slices finish on separate threads
         synchronized (this) {
