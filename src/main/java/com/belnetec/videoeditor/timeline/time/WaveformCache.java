@@ -145,31 +145,41 @@ public class WaveformCache {
             return;
         }
 
-        // These callbacks arrive on a generator worker thread. Posting processNextTask moves the
-        // next start back to the handler's thread.
+        // These callbacks arrive on a generator worker thread. Their work is posted, so the maps,
+        // busy and the listeners are only touched on the handler's thread.
         generator.setListener(new WaveformGenerator.Callback() {
             @Override
-            public void onFinished(WaveformGenerator generator, WaveformData waveformData) {
-                waveforms.put(request.key, waveformData);
-                String audioPath = request.audioPath;
-                if (audioPath != null) {
-                    waveformData.save(audioPath);
-                }
-                for (Listener listener : request.listeners) {
-                    listener.onReady(waveformData);
-                }
-                pendingByKey.remove(request.key);
-                generator.reset();
-                busy = false;
-                handler.post(processNextTask);
+            public void onFinished(final WaveformGenerator generator, final WaveformData waveformData) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        waveforms.put(request.key, waveformData);
+                        String audioPath = request.audioPath;
+                        if (audioPath != null) {
+                            waveformData.save(audioPath);
+                        }
+                        for (Listener listener : request.listeners) {
+                            listener.onReady(waveformData);
+                        }
+                        pendingByKey.remove(request.key);
+                        generator.reset();
+                        busy = false;
+                        handler.post(processNextTask);
+                    }
+                });
             }
 
             @Override
             public void onCancelled(WaveformGenerator generator) {
-                // Listeners of a cancelled request get no callback.
-                pendingByKey.remove(request.key);
-                busy = false;
-                handler.post(processNextTask);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Listeners of a cancelled request get no callback.
+                        pendingByKey.remove(request.key);
+                        busy = false;
+                        handler.post(processNextTask);
+                    }
+                });
             }
         });
         generator.start();
