@@ -44,9 +44,10 @@ public class WaveformGenerator {
     }
 
     /**
-     * prepare must succeed first, because it creates the readers and sets threadCount.
+     * prepare must succeed first, because it creates the readers and sets threadCount. It holds
+     * the generator's lock, so no slice is counted as done before start's own completion check.
      */
-    public void start() {
+    public synchronized void start() {
         cancelled = false;
         completedCount = 0;
         for (int i = 0; i < threadCount; ++i) {
