@@ -101,11 +101,11 @@ public abstract class TimelineItem extends BaseObservable implements JsonSeriali
     }
 
     public TimeValue toLocalTime(TimeValue time) {
-        return TimeValue.plus(time, getRange().start);
+        return TimeValue.minus(time, getRange().start);
     }
 
     public TimeValue toGlobalTime(TimeValue time) {
-        return TimeValue.minus(time, getRange().start);
+        return TimeValue.plus(time, getRange().start);
     }
 
     public float getMaxValue() {
