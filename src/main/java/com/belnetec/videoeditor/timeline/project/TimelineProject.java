@@ -527,7 +527,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
             lastTransition = clip.getTransitionOut();
 
             if (TimeValue.compare(edgeTime, lastTransition.getMaxLength()) < 0) {
-                lastTransition.setMinLength(edgeTime);
+                lastTransition.setMaxLength(edgeTime);
             }
         }
 
