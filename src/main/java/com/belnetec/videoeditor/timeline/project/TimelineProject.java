@@ -170,12 +170,13 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
     }
 
     /**
-     * moveClip does not register the clip in clipsById, unlike insertClips.
+     * Registers the clip in clipsById, as insertClips does; moveClip alone does not.
      */
     public void insertClip(Clip clip, int index) {
         if (clip != null){
             beginBatchEdit();
             moveClip(clip,index);
+            clipsById.put(clip.getClipId(), clip);
             updateLayout();
             setAspectRatio(5);
         }
