@@ -170,7 +170,8 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
     }
 
     /**
-     * Registers the clip in clipsById, as insertClips does; moveClip alone does not.
+     * Registers the clip in clipsById, as insertClips does; moveClip alone does not. An unknown
+     * aspect ratio is then taken from the first clip.
      */
     public void insertClip(Clip clip, int index) {
         if (clip != null){
@@ -178,7 +179,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
             moveClip(clip,index);
             clipsById.put(clip.getClipId(), clip);
             updateLayout();
-            setAspectRatio(5);
+            setAspectRatio(getAspectRatio());
         }
 
     }
