@@ -842,7 +842,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
         if (getMixers().size() > 0 ) {
             int count = 0;
             for(EffectInstance innerMixer : mixers){
-                if( mixer instanceof AudioMixer){
+                if( innerMixer instanceof AudioMixer){
                     continue;
                 }
                 if( mixer.getId() == innerMixer.getId()){
