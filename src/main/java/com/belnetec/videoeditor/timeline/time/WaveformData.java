@@ -131,8 +131,8 @@ public class WaveformData {
     }
 
     /**
-     * Restores sampleCount and the interval from the file trailer. On a read failure the file is
-     * deleted and false is returned.
+     * Restores sampleCount and the interval from the file trailer, and selects the full-detail
+     * level. On a read failure the file is deleted and false is returned.
      */
     public boolean load(String path) {
         try {
@@ -144,6 +144,8 @@ public class WaveformData {
             samples[samples.length - 1] = 0;
             samples[samples.length - 2] = 0;
             buildLevels();
+            currentLevel = samples;
+            levelFactor = 1;
             return true;
         } catch (Exception e) {
             e.printStackTrace();

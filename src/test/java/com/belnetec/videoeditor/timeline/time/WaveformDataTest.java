@@ -49,4 +49,16 @@ public class WaveformDataTest {
         assertEquals(99, loaded.getAmplitude(11 * 300, 300));
         assertFalse(loaded.load(new File(folder.getRoot(), "missing.wfm").getPath()));
     }
+
+    @Test
+    public void loadedPeaksReadWithoutSelectLevel() {
+        WaveformData wave = new WaveformData(TimeValue.ofSeconds(6f), 300);
+        wave.samples[11] = 99;
+        String path = new File(folder.getRoot(), "clip.wfm").getPath();
+        wave.save(path);
+
+        WaveformData loaded = new WaveformData(TimeValue.ofSeconds(1f), 25);
+        assertTrue(loaded.load(path));
+        assertEquals(66, loaded.getAmplitude(11 * 300, 300));
+    }
 }
