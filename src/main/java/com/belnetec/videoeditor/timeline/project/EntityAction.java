@@ -82,7 +82,7 @@ public class EntityAction implements JsonSerializable {
         JSONObject object = new JSONObject();
         try {
             object.put("entity_type", entityType);
-            // A null value or entity type leaves the key out. fromJson then stops at that key.
+            // A null value or entity type leaves the key out. fromJson then reads it as null.
             object.put("value", value);
             // Throws an uncaught NullPointerException if no action was set.
             object.put("action", actionType.name());
@@ -97,17 +97,18 @@ public class EntityAction implements JsonSerializable {
     }
 
     /**
-     * Keys are read in order. A missing key throws JSONException, which is only printed, and stops
+     * Keys are read in order. A missing entity_type or value, which toJson leaves out for null,
+     * reads as null. A missing action throws JSONException, which is only printed, and stops
      * the rest, so later fields keep their old values. A malformed entity_id throws an uncaught
      * IllegalArgumentException.
      */
     public void fromJson(JSONObject object) {
         try {
-            entityType = object.getString("entity_type");
+            entityType = object.optString("entity_type", null);
             actionType =  OptionsUtil.actionTypeFromName(object.getString("action"));
             // Comes back as whatever org.json parsed: a number, Boolean, String, JSONObject or
             // JSONArray.
-            value = object.get("value");
+            value = object.opt("value");
             // With no entity_id, any earlier entityId is kept.
             if(object.has("entity_id")) {
                 entityId = UUID.fromString(object.getString("entity_id"));
