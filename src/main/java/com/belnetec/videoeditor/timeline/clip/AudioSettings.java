@@ -27,6 +27,8 @@ public class AudioSettings implements JsonSerializable {
       fadeIn = (float) jsonObject.getDouble("audio_fadein");
       fadeOut = (float) jsonObject.getDouble("audio_fadeout");
       volume = (float) jsonObject.getDouble("volume");
+      fadeInType = OptionsType.valueOf(jsonObject.optString("audio_fadein_type", fadeInType.name()));
+      fadeOutType = OptionsType.valueOf(jsonObject.optString("audio_fadeout_type", fadeOutType.name()));
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -57,7 +59,7 @@ public class AudioSettings implements JsonSerializable {
   }
 
   /**
-   * Fade types are not written, so an object rebuilt from this JSON gets the default fade types.
+   * Fade types are written by name; JSON without them gives the default fade types.
    */
   @Override
   public JSONObject toJson() {
@@ -67,6 +69,8 @@ public class AudioSettings implements JsonSerializable {
       jsonObject.put("mute", mute);
       jsonObject.put("audio_fadein", fadeIn);
       jsonObject.put("audio_fadeout", fadeOut);
+      jsonObject.put("audio_fadein_type", fadeInType.name());
+      jsonObject.put("audio_fadeout_type", fadeOutType.name());
     } catch (JSONException e) {
       e.printStackTrace();
     }
