@@ -501,7 +501,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
     }
 
     public void updateAspectRatio() {
-        aspectRatio = clips.get(0).getMediaSize().height /  clips.get(0).getMediaSize().width;
+        aspectRatio = (float) clips.get(0).getMediaSize().width /  clips.get(0).getMediaSize().height;
     }
 
     /**
