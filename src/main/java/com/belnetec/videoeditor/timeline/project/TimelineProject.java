@@ -34,8 +34,8 @@ import com.belnetec.view.effects.Effect;
 import com.belnetec.view.effects.Effects;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1080,9 +1080,10 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
                 EffectInstance instance;
                 JSONObject jsonObject;
                 File file=new File(filePath);
-                FileReader reader = new FileReader(file);
-                JsonParser parser = new JsonParser();
-                jsonObject=new JSONObject(parser.parse(reader).toString());
+                try (FileReader reader = new FileReader(file)) {
+                    JsonParser parser = new JsonParser();
+                    jsonObject=new JSONObject(parser.parse(reader).toString());
+                }
                 OptionsUtil.OptionsType value1= OptionsUtil.getOptionsType(value.getType().toUpperCase());
                 switch (value1) {
                     case ADJUSTMENT:
@@ -1114,7 +1115,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
 
                 return instance;
                 }
-        } catch (FileNotFoundException | JSONException e) {
+        } catch (IOException | JSONException e) {
             e.printStackTrace();
             ProjectStorage.getInstance().removeFile(filePath);
             return null;
