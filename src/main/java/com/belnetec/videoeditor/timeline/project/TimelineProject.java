@@ -845,7 +845,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
                 if( innerMixer instanceof AudioMixer){
                     continue;
                 }
-                if( mixer.getId() == innerMixer.getId()){
+                if( mixer.getId().equals(innerMixer.getId())){
                     return count;
                 }
                 count++;
@@ -1136,7 +1136,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
         int count = getMixers().size();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                if (id == getMixers().get(i).getId()) {
+                if (getMixers().get(i).getId().equals(id)) {
                     return i;
                 }
             }
@@ -1151,7 +1151,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
                 continue;
             }
             count++;
-            if (id == mixer.getId()) {
+            if (mixer.getId().equals(id)) {
                 break;
             }
         }
