@@ -34,8 +34,8 @@ import com.belnetec.view.effects.Effect;
 import com.belnetec.view.effects.Effects;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,14 +170,16 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
     }
 
     /**
-     * moveClip does not register the clip in clipsById, unlike insertClips.
+     * Registers the clip in clipsById, as insertClips does; moveClip alone does not. An unknown
+     * aspect ratio is then taken from the first clip.
      */
     public void insertClip(Clip clip, int index) {
         if (clip != null){
             beginBatchEdit();
             moveClip(clip,index);
+            clipsById.put(clip.getClipId(), clip);
             updateLayout();
-            setAspectRatio(5);
+            setAspectRatio(getAspectRatio());
         }
 
     }
@@ -439,9 +441,13 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
     }
 
     /**
-     * Each range gets its own copy so the three ranges never share one mutable TimeValue.
+     * Each range gets its own copy so the three ranges never share one mutable TimeValue. With no
+     * clips there is nothing to stretch.
      */
     private void setLastClipEnd(TimeValue end) {
+        if (clips.size() == 0) {
+            return;
+        }
         Clip clip = clips.get(clips.size() - 1);
 
         clip.getClipRange().duration = end.copy();
@@ -463,8 +469,8 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
     /**
      * Duration is the later of the previous clip's end and the furthest mixer end. The last clip
      * is stretched over whatever the mixers add. For example, if the previous clip ends at 10s and
-     * the mixers end at 14s, the duration is 14s and the last clip's ranges become 4s. Requires at
-     * least one clip, because setLastClipEnd reads the last element.
+     * the mixers end at 14s, the duration is 14s and the last clip's ranges become 4s. With no
+     * clips only the duration is set.
      */
     public void updateDuration() {
         TimeValue clipEnd = getPreviousClipEnd();
@@ -495,7 +501,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
     }
 
     public void updateAspectRatio() {
-        aspectRatio = clips.get(0).getMediaSize().height /  clips.get(0).getMediaSize().width;
+        aspectRatio = (float) clips.get(0).getMediaSize().width /  clips.get(0).getMediaSize().height;
     }
 
     /**
@@ -523,7 +529,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
             lastTransition = clip.getTransitionOut();
 
             if (TimeValue.compare(edgeTime, lastTransition.getMaxLength()) < 0) {
-                lastTransition.setMinLength(edgeTime);
+                lastTransition.setMaxLength(edgeTime);
             }
         }
 
@@ -836,10 +842,10 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
         if (getMixers().size() > 0 ) {
             int count = 0;
             for(EffectInstance innerMixer : mixers){
-                if( mixer instanceof AudioMixer){
+                if( innerMixer instanceof AudioMixer){
                     continue;
                 }
-                if( mixer.getId() == innerMixer.getId()){
+                if( mixer.getId().equals(innerMixer.getId())){
                     return count;
                 }
                 count++;
@@ -1074,9 +1080,10 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
                 EffectInstance instance;
                 JSONObject jsonObject;
                 File file=new File(filePath);
-                FileReader reader = new FileReader(file);
-                JsonParser parser = new JsonParser();
-                jsonObject=new JSONObject(parser.parse(reader).toString());
+                try (FileReader reader = new FileReader(file)) {
+                    JsonParser parser = new JsonParser();
+                    jsonObject=new JSONObject(parser.parse(reader).toString());
+                }
                 OptionsUtil.OptionsType value1= OptionsUtil.getOptionsType(value.getType().toUpperCase());
                 switch (value1) {
                     case ADJUSTMENT:
@@ -1108,7 +1115,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
 
                 return instance;
                 }
-        } catch (FileNotFoundException | JSONException e) {
+        } catch (IOException | JSONException e) {
             e.printStackTrace();
             ProjectStorage.getInstance().removeFile(filePath);
             return null;
@@ -1129,7 +1136,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
         int count = getMixers().size();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                if (id == getMixers().get(i).getId()) {
+                if (getMixers().get(i).getId().equals(id)) {
                     return i;
                 }
             }
@@ -1144,7 +1151,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
                 continue;
             }
             count++;
-            if (id == mixer.getId()) {
+            if (mixer.getId().equals(id)) {
                 break;
             }
         }
