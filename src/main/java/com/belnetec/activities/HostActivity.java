@@ -16,7 +16,6 @@ import com.belnetec.callback.MediaCallbackAdapter;
 import com.belnetec.util.StoragePermissionEvent;
 import com.belnetec.videoeditor.fragment.PhotoAlbumFragment;
 import com.belnetec.videoeditor.fragment.SearchTabFragment;
-import com.belnetec.videoeditor.fragment.StockPhotoFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,8 +57,6 @@ public class HostActivity extends AppCompatActivity {
             ((PhotoAlbumFragment) fragment).setPickListener(pickListener);
         } else if (fragment instanceof SearchTabFragment) {
             ((SearchTabFragment) fragment).setPickListener(pickListener);
-        } else if (fragment instanceof StockPhotoFragment) {
-            ((StockPhotoFragment) fragment).setPickListener(pickListener);
         }
     }
 
