@@ -60,7 +60,7 @@ public class MediaClip {
     }
 
     /**
-     * Throws NullPointerException if no Uri is set; getPath2 returns "" instead.
+     * Throws NullPointerException if no Uri is set; getPath returns "" instead.
      */
     public String getEncodedPath() {
         return this.uri.getEncodedPath();
@@ -145,7 +145,7 @@ public class MediaClip {
         this.duration = value;
     }
 
-    public String getPath2() {
+    public String getPath() {
         return getUri() != null ? getUri().getPath() : "";
 
     }

@@ -22,6 +22,6 @@ public class MediaClipTest {
         clip.setProcessing(true);
         clip.setProcessing(false);
         assertTrue(clip.isCompleted());
-        assertEquals("", clip.getPath2());
+        assertEquals("", clip.getPath());
     }
 }
