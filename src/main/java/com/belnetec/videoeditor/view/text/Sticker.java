@@ -8,13 +8,13 @@ import android.graphics.RectF;
  * Base for drawable stickers. Subclasses supply drawing and size, and placement is held in the
  * matrix.
  */
-public abstract class Sticker2 {
+public abstract class Sticker {
 
     private final RectF dst = new RectF();
     private final Matrix matrix = new Matrix();
     private final Matrix moveMatrix = new Matrix();
 
-    public Sticker2() {
+    public Sticker() {
     }
 
     public abstract void draw(Canvas canvas);
@@ -23,7 +23,7 @@ public abstract class Sticker2 {
 
     public abstract int getHeight();
 
-    public Sticker2 setMatrix(Matrix matrix) {
+    public Sticker setMatrix(Matrix matrix) {
         // Copies the values, so later changes to the argument do not move the sticker.
         this.matrix.set(matrix);
         return this;
