@@ -35,7 +35,7 @@ public class TimeRange implements JsonSerializable
      * The second argument is used as an end point: start 2 s and second argument 5 s give a
      * duration of 3 s, flagged FLAG_MERGED.
      */
-    public static TimeRange ofStartLength(TimeValue paramTimeValue1, TimeValue paramTimeValue2)
+    public static TimeRange ofStartEnd(TimeValue paramTimeValue1, TimeValue paramTimeValue2)
     {
         TimeRange localTimeRange = new TimeRange();
         localTimeRange.start.numerator = paramTimeValue1.numerator;

@@ -35,7 +35,7 @@ public class TimeModelTest {
 
     @Test
     public void rangesContainOverlapAndRoundTripJson() {
-        TimeRange r = TimeRange.ofStartLength(s(2f), s(5f));
+        TimeRange r = TimeRange.ofStartEnd(s(2f), s(5f));
         assertEquals(3f, r.duration.toSeconds(), 0f);
         assertEquals(5f, r.end().toSeconds(), 0f);
         assertTrue(r.contains(s(2f)) && r.contains(s(5f)));

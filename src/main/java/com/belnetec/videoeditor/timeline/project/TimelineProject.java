@@ -292,7 +292,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
     public void insertMixer(EffectInstance mixer, int index) {
 
         if (mixer != null) {
-            mixer.setTimeRange(TimeRange.ofStartLength(
+            mixer.setTimeRange(TimeRange.ofStartEnd(
                     TimeValue.max(mixer.getTimeRange().start, TimeValue.zero()), mixer.getTimeRange().end()));
             mixer.setWorkDir(ProjectRepository.getProjectDir(this.projectId));
 
@@ -574,11 +574,11 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
             // overlap at the end.
             TimeValue mediaStart = TimeValue.plus(clipStart, transitionIn.getOverlap());
             TimeValue mediaEnd = TimeValue.minus(clip.getTimeRange().end(), transitionOut.getOverlap());
-            clip.setMediaRange(TimeRange.ofStartLength(mediaStart, mediaEnd));
+            clip.setMediaRange(TimeRange.ofStartEnd(mediaStart, mediaEnd));
 
             TimeValue timeStart = TimeValue.plus(clip.getTimeRange().start, transitionIn.getMinLength());
             TimeValue timeEnd = TimeValue.minus(clip.getTimeRange().end(), transitionOut.getMaxLength());
-            clip.setTimelineRange(TimeRange.ofStartLength(timeStart, timeEnd));
+            clip.setTimelineRange(TimeRange.ofStartEnd(timeStart, timeEnd));
 
             transitionOut.setMaxLength(timeEnd.copy());
 

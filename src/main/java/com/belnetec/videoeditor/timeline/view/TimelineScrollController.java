@@ -352,7 +352,7 @@ public class TimelineScrollController {
      */
     public TimeValue adjustEnd(TimeValue value) {
         TimeValue newEnd = clampEnd(value);
-        endRange = TimeRange.ofStartLength(newEnd, endRange.end());
+        endRange = TimeRange.ofStartEnd(newEnd, endRange.end());
         if (listener != null) {
             listener.onEndChanged(this, newEnd);
         }
@@ -369,7 +369,7 @@ public class TimelineScrollController {
 
     public TimeValue adjustStart(TimeValue value) {
         TimeValue newStart = clampStart(value);
-        endRange = TimeRange.ofStartLength(endRange.start, newStart);
+        endRange = TimeRange.ofStartEnd(endRange.start, newStart);
         if (listener != null) {
             listener.onStartChanged(this, newStart);
         }

@@ -51,7 +51,7 @@ public class TimelineScrollControllerTest {
         c.setScrollView(scrollView);
         c.setAnchorView(content);
         c.setStartRange(TimeRange.of(TimeValue.zero(), TimeValue.ofSeconds(boundEnd)));
-        c.setEndRange(TimeRange.ofStartLength(TimeValue.ofSeconds(start), TimeValue.ofSeconds(end)));
+        c.setEndRange(TimeRange.ofStartEnd(TimeValue.ofSeconds(start), TimeValue.ofSeconds(end)));
         c.setListener(new TimelineScrollController.TimelineListener() {
             public void onDragBegin(TimelineScrollController controller) { events.add("begin"); }
             public void onStartChanged(TimelineScrollController controller, TimeValue value) { events.add(String.format("start %.2f", value.toSeconds())); }
