@@ -80,15 +80,15 @@ public class AudioRingBuffer {
             // need to clamp values
             for (int i = 0; i < count; i++) {
                 destination[i] =
-                        (short) Math.min(Math.max(destination[i] + buffer[(localOffset + i) % capacity], -32767), 32767);
+                        (short) Math.min(Math.max(destination[i] + buffer[(localOffset + i) % capacity], -Short.MAX_VALUE), Short.MAX_VALUE);
             }
         } else {
             // need to clamp values
             for (int i = 0; i < count; i++) {
                 destination[i] =
                         (short) Math.min(
-                                Math.max(destination[i] + (int) (buffer[(localOffset + i) % capacity] * volume), -32767),
-                                32767
+                                Math.max(destination[i] + (int) (buffer[(localOffset + i) % capacity] * volume), -Short.MAX_VALUE),
+                                Short.MAX_VALUE
                         );
             }
         }

@@ -12,7 +12,7 @@ public class DensityUtils
 
     public static int dpToPx(int paramInt)
     {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated toward zero.
-        return (int)TypedValue.applyDimension(1, paramInt, displayMetrics);
+        // The result is truncated toward zero.
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paramInt, displayMetrics);
     }
 }

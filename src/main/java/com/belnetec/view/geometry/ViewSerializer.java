@@ -2,6 +2,8 @@ package com.belnetec.view.geometry;
 
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONException;
@@ -129,11 +131,11 @@ public class ViewSerializer
     private static void setTextSizeKeepText(TextView paramTextView, float paramFloat)
     {
         String str = paramTextView.getText().toString();
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The text is set again after the size change.
-        paramTextView.setTextSize(0, paramFloat);
+        // The text is set again after the size change.
+        paramTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramFloat);
         paramTextView.setText(str);
-        // MeasureSpec 0 is UNSPECIFIED for both sides, so getMeasuredWidth reports the natural
+        // With no limit on either side, getMeasuredWidth reports the natural
         // width with no parent limit.
-        paramTextView.measure(0, 0);
+        paramTextView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
     }
 }
