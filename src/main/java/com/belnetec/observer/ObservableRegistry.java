@@ -41,7 +41,7 @@ public class ObservableRegistry
                 if (!localIterator.hasNext())
                     return;
                 localObject = localIterator.next();
-                Map localMap = (Map)instance.observers.get(localObject);
+                Map localMap = instance.observers.get(localObject);
                 // The owner may have been removed between reading the key set and this lookup.
                 if (localMap == null)
                     continue;
@@ -56,7 +56,7 @@ public class ObservableRegistry
         }
         // Reached only with a non-null owner, because the broadcast loop returns by itself. An
         // unknown owner or key is ignored.
-        localObject = (Map)instance.observers.get(paramObject1);
+        localObject = instance.observers.get(paramObject1);
         if (localObject == null)
             return;
         localObservableValue = (ObservableValue)((Map)localObject).get(paramString);

@@ -112,13 +112,13 @@ public class PhotoAlbumFragment extends BaseFragment implements View.OnClickList
         if (rootView == null) {
             rootView = layoutInflater.inflate(R.layout.fragment_photo_album, container, false);
 
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+            recyclerView = rootView.findViewById(R.id.recyclerView);
             permissionPage = rootView.findViewById(R.id.permissionPage);
-            headerText = (TextView) permissionPage.findViewById(R.id.headerText);
-            subHeaderText = (TextView) permissionPage.findViewById(R.id.subHeaderText);
-            permissionButton = (TextView) permissionPage.findViewById(R.id.btnPermission);
+            headerText = permissionPage.findViewById(R.id.headerText);
+            subHeaderText = permissionPage.findViewById(R.id.subHeaderText);
+            permissionButton = permissionPage.findViewById(R.id.btnPermission);
 
-            albumButton = (TextView) rootView.findViewById(R.id.tvPhotoAlbum);
+            albumButton = rootView.findViewById(R.id.tvPhotoAlbum);
             albumButton.setOnClickListener(this);
 
             permissionButton.setOnClickListener(this);
@@ -174,7 +174,7 @@ public class PhotoAlbumFragment extends BaseFragment implements View.OnClickList
 
         public PhotoViewHolder(View rowView) {
             super(rowView);
-            imageView = (DynamicHeightImageView) rowView.findViewById(R.id.imageView);
+            imageView = rowView.findViewById(R.id.imageView);
         }
     }
 }

@@ -80,8 +80,8 @@ public class SearchTabFragment extends BaseFragment {
 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_search_tab, container, false);
-            tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
-            viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+            tabLayout = rootView.findViewById(R.id.tabLayout);
+            viewPager = rootView.findViewById(R.id.viewPager);
 
         } else {
             if (rootView.getParent() != null)

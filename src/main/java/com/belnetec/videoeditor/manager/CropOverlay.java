@@ -83,7 +83,7 @@ public class CropOverlay {
      * box is 800x800.
      */
     private boolean isWidthLimited() {
-        return ((float) this.viewWidth)*scale / this.aspectRatio < (float) this.viewHeight;
+        return this.viewWidth*scale / this.aspectRatio < this.viewHeight;
     }
 
     /**
@@ -274,7 +274,7 @@ public class CropOverlay {
             boxWidth = this.viewWidth*scale;
             boxHeight = boxWidth/ this.aspectRatio;
         } else {
-            boxHeight = (float)this.viewHeight*scale;
+            boxHeight = this.viewHeight*scale;
             boxWidth = this.aspectRatio*boxHeight;
         }
         this.cropRect = new RectF(centerX-boxWidth/2f, centerY-boxHeight/2f, centerX+boxWidth/2f, centerY+boxHeight/2f);
@@ -399,7 +399,7 @@ public class CropOverlay {
             newRect = oldRect;
         }
 
-        RectF parent = new RectF(0, 0, (float)viewWidth, (float)viewHeight);
+        RectF parent = new RectF(0, 0, viewWidth, viewHeight);
         // A resize that leaves the view is rejected whole; only a move can be kept in part.
         if (!parent.contains(newRect) && activeHandle!=HANDLE_MOVE) {
             newRect = oldRect;

@@ -61,26 +61,26 @@ public class ViewSerializer
 
     public static Paint paintFromJson(JSONObject paramJSONObject, int paramInt)
     {
-        Object localObject;
+        Paint paint;
         if (paramJSONObject != null)
         {
-            localObject = new Paint();
+            paint = new Paint();
             // When flags were saved, a Paint built from them replaces the default one.
             if (paramJSONObject.has("alias_flag"))
-                localObject = new Paint(paramJSONObject.optInt("alias_flag"));
-            ((Paint)localObject).setColor(paramJSONObject.optInt("paint_color", paramInt));
+                paint = new Paint(paramJSONObject.optInt("alias_flag"));
+            paint.setColor(paramJSONObject.optInt("paint_color", paramInt));
             if (paramJSONObject.has("paint_style"))
-                ((Paint)localObject).setStyle(Paint.Style.valueOf(paramJSONObject.optString("paint_style")));
+                paint.setStyle(Paint.Style.valueOf(paramJSONObject.optString("paint_style")));
             if (paramJSONObject.has("paint_stroke_width"))
-                ((Paint)localObject).setStrokeWidth((float)paramJSONObject.optDouble("paint_stroke_width", DensityUtils.dpToPx(3)));
+                paint.setStrokeWidth((float)paramJSONObject.optDouble("paint_stroke_width", DensityUtils.dpToPx(3)));
         }
         else
         {
             // A null object gives a default Paint in the given color.
-            localObject = new Paint();
-            ((Paint)localObject).setColor(paramInt);
+            paint = new Paint();
+            paint.setColor(paramInt);
         }
-        return (Paint)localObject;
+        return paint;
     }
 
     public static Rect rectFromJson(JSONObject paramJSONObject)

@@ -40,12 +40,12 @@ public class LottieAnimation extends FrameSource {
             Context context = LightxApplication.getInstance();
             String file = path.split("raw:")[1];
             int res = context.getResources().getIdentifier(file, "raw", context.getPackageName());
-            composition = (LottieComposition) LottieCompositionFactory.fromRawResSync(context, res).getValue();
+            composition = LottieCompositionFactory.fromRawResSync(context, res).getValue();
         } else {
             File file = new File(path);
             try {
                 FileInputStream stream = new FileInputStream(file);
-                composition = (LottieComposition) LottieCompositionFactory.fromJsonInputStreamSync(stream, path).getValue();
+                composition = LottieCompositionFactory.fromJsonInputStreamSync(stream, path).getValue();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
