@@ -5,11 +5,9 @@ public class TimeFormatter
     // Formats milliseconds as mm:ss, rounding to the nearest second.
     public static String format(long paramLong)
     {
-        String str3;
         if (paramLong == 0L)
         {
-            str3 = "00:00";
-            return str3;
+            return "00:00";
         }
         // Minutes are truncated and the leftover seconds rounded, carrying a round 60 into the
         // minutes: 61500 ms gives 01:02 and 59600 ms gives 01:00.
@@ -31,7 +29,6 @@ public class TimeFormatter
             str2 = "00";
         else if (l2 < 10L)
             str2 = "0" + str2;
-        str3 = str1 + ":" + str2;
-        return str3;
+        return str1 + ":" + str2;
     }
 }

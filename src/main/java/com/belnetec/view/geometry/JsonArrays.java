@@ -18,16 +18,13 @@ public class JsonArrays
 
     public static Point2 pointFromJsonArray(JSONArray paramJSONArray)
     {
-        Point2 localPoint2;
         // Null or fewer than two elements gives null; elements after the second are ignored.
         if ((paramJSONArray == null) || (paramJSONArray.length() < 2))
         {
-            localPoint2 = null;
-            return localPoint2;
+            return null;
         }
         float[] arrayOfFloat = floatsFromJsonArray(paramJSONArray);
-        localPoint2 = Point2.of(arrayOfFloat[0], arrayOfFloat[1]);
-        return localPoint2;
+        return Point2.of(arrayOfFloat[0], arrayOfFloat[1]);
     }
 
     public static JSONArray floatsToJsonArray(float[] paramArrayOfFloat)

@@ -11,14 +11,12 @@ public class Point2
 
     public static Point2 of(int paramInt1, int paramInt2)
     {
-        Point2 localPoint2 = new Point2(paramInt1, paramInt2);
-        return localPoint2;
+        return new Point2(paramInt1, paramInt2);
     }
 
     public static Point2 of(float paramFloat1, float paramFloat2)
     {
-        Point2 localPoint2 = new Point2(paramFloat1, paramFloat2);
-        return localPoint2;
+        return new Point2(paramFloat1, paramFloat2);
     }
 
     public Point2(float paramFloat1, float paramFloat2)

@@ -40,8 +40,6 @@ public class ViewCoordinates
         // postConcat applies source-to-ancestor first, then ancestor-to-target.
         localMatrix1.postConcat(localMatrix3);
         float[] arrayOfFloat = new float[2];
-        arrayOfFloat[0] = 0.0F;
-        arrayOfFloat[1] = 0.0F;
         arrayOfFloat[0] = paramPoint2F1.x;
         arrayOfFloat[1] = paramPoint2F1.y;
         localMatrix1.mapPoints(arrayOfFloat);

@@ -85,15 +85,12 @@ public class ViewSerializer
 
     public static Rect rectFromJson(JSONObject paramJSONObject)
     {
-        Rect localRect;
         if (paramJSONObject == null)
         {
-            localRect = new Rect(0, 0, 0, 0);
-            return localRect;
+            return new Rect(0, 0, 0, 0);
         }
         // Missing keys read as 0; a null object gives an empty rect.
-        localRect = new Rect(paramJSONObject.optInt("left"), paramJSONObject.optInt("top"), paramJSONObject.optInt("right"), paramJSONObject.optInt("bottom"));
-        return localRect;
+        return new Rect(paramJSONObject.optInt("left"), paramJSONObject.optInt("top"), paramJSONObject.optInt("right"), paramJSONObject.optInt("bottom"));
     }
 
     // Binary search between paramInt1 and paramInt3 for a text size whose measured width matches paramPoint2.x.

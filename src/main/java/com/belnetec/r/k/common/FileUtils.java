@@ -129,14 +129,12 @@ public class FileUtils {
     public static String newAudioPath(Context context) {
         File folder = new File(ProjectStorage.getInstance().getStoragePath(UrlTypes.TYPE.project), "audio");
         if (!folder.exists()) {
-            boolean ret = folder.mkdirs();
-            if (!ret) {
+            if (!folder.mkdirs()) {
                 return null;
             }
         }
         // Gives, e.g., <project storage>/audio/AUDIO_<random UUID>.m4a.
-        final String path = folder.getPath() + File.separator + "AUDIO_" + UUID.randomUUID().toString() + ".m4a";
-        return path;
+        return folder.getPath() + File.separator + "AUDIO_" + UUID.randomUUID().toString() + ".m4a";
     }
 
     /**
