@@ -89,11 +89,11 @@ public class TimeRange implements JsonSerializable
         return of(this.start, TimeValue.scale(this.duration, 0.5F)).contains(paramTimeValue);
     }
 
-    public boolean containsShifted(TimeValue paramTimeValue1, TimeValue paramTimeValue2)
+    public boolean containsShifted(TimeValue time, TimeValue shift)
     {
-        // The end is pulled in by paramTimeValue2: start 0, duration 10 s, shift 2 s tests 0 to 8
+        // The end is pulled in by shift: start 0, duration 10 s, shift 2 s tests 0 to 8
         // s.
-        return of(this.start, TimeValue.minus(this.duration, paramTimeValue2)).contains(paramTimeValue1);
+        return of(this.start, TimeValue.minus(this.duration, shift)).contains(time);
     }
 
     public boolean overlaps(TimeRange paramTimeRange)

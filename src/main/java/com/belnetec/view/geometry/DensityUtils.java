@@ -10,9 +10,9 @@ public class DensityUtils
      */
     public static DisplayMetrics displayMetrics;
 
-    public static int dpToPx(int paramInt)
+    public static int dpToPx(int dp)
     {
         // The result is truncated toward zero.
-        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paramInt, displayMetrics);
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 }

@@ -9,24 +9,24 @@ import java.util.List;
 
 public class ViewCoordinates
 {
-    // Maps a point from paramView1's coordinate space into paramView2's through their common ancestor.
-    public static boolean mapPoint(View paramView1, View paramView2, Point2F paramPoint2F1, Point2F paramPoint2F2)
+    // Maps a point from fromView's coordinate space into toView's through their common ancestor.
+    public static boolean mapPoint(View fromView, View toView, Point2F point, Point2F out)
     {
         // False when any argument is null or the views are in different trees; the output point is
         // then left unchanged.
-        if ((paramView1 == null) || (paramView2 == null) || (paramPoint2F1 == null) || (paramPoint2F2 == null))
+        if ((fromView == null) || (toView == null) || (point == null) || (out == null))
             return false;
-        if (paramView1 == paramView2)
+        if (fromView == toView)
         {
-            paramPoint2F2.x = paramPoint2F1.x;
-            paramPoint2F2.y = paramPoint2F1.y;
+            out.x = point.x;
+            out.y = point.y;
             return true;
         }
-        if (paramView1.getRootView() != paramView2.getRootView())
+        if (fromView.getRootView() != toView.getRootView())
             return false;
         // Each chain starts at the view itself and runs up toward the root.
-        List localList1 = ancestorChain(paramView1);
-        List localList2 = ancestorChain(paramView2);
+        List localList1 = ancestorChain(fromView);
+        List localList2 = ancestorChain(toView);
         // The first match in the first chain's order is the nearest common ancestor, which may be
         // one of the two views.
         View localView = firstCommonView(localList1, localList2);
@@ -40,11 +40,11 @@ public class ViewCoordinates
         // postConcat applies source-to-ancestor first, then ancestor-to-target.
         localMatrix1.postConcat(localMatrix3);
         float[] arrayOfFloat = new float[2];
-        arrayOfFloat[0] = paramPoint2F1.x;
-        arrayOfFloat[1] = paramPoint2F1.y;
+        arrayOfFloat[0] = point.x;
+        arrayOfFloat[1] = point.y;
         localMatrix1.mapPoints(arrayOfFloat);
-        paramPoint2F2.x = arrayOfFloat[0];
-        paramPoint2F2.y = arrayOfFloat[1];
+        out.x = arrayOfFloat[0];
+        out.y = arrayOfFloat[1];
         return true;
     }
 

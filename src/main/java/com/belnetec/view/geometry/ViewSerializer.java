@@ -93,36 +93,35 @@ public class ViewSerializer
         return new Rect(paramJSONObject.optInt("left"), paramJSONObject.optInt("top"), paramJSONObject.optInt("right"), paramJSONObject.optInt("bottom"));
     }
 
-    // Binary search between paramInt1 and paramInt3 for a text size whose measured width matches paramPoint2.x.
-    public static float fitTextSize(TextView paramTextView, Point2 paramPoint2, int paramInt1, int paramInt2, int paramInt3)
+    // Binary search between low and high for a text size whose measured width matches target.x.
+    public static float fitTextSize(TextView textView, Point2 target, int low, int size, int high)
     {
-        // paramInt1 is the lower bound, paramInt2 the current size and paramInt3 the upper bound,
-        // all in pixels. On every path the TextView is left at the returned size.
-        setTextSizeKeepText(paramTextView, paramInt2);
-        float f1 = paramTextView.getMeasuredWidth();
-        if (f1 > paramPoint2.x)
+        // Sizes are in pixels. On every path the TextView is left at the returned size.
+        setTextSizeKeepText(textView, size);
+        float f1 = textView.getMeasuredWidth();
+        if (f1 > target.x)
         {
             // Too wide: try halfway toward the lower bound. Low 10, size 20 gives 15. When the
             // midpoint cannot move, the current size stays.
-            int j = (paramInt1 + paramInt2) / 2;
-            if ((j < paramInt2) && (j != paramInt1))
-                return fitTextSize(paramTextView, paramPoint2, paramInt1, j, paramInt2);
-            return paramInt2;
+            int j = (low + size) / 2;
+            if ((j < size) && (j != low))
+                return fitTextSize(textView, target, low, j, size);
+            return size;
         }
-        if (f1 >= paramPoint2.x)
-            return paramInt2;
+        if (f1 >= target.x)
+            return size;
         // Too narrow: try halfway toward the upper bound. When no step remains, the upper bound is
         // applied and returned.
-        int i = (paramInt2 + paramInt3) / 2;
-        if (i >= paramInt3)
+        int i = (size + high) / 2;
+        if (i >= high)
         {
-            setTextSizeKeepText(paramTextView, paramInt3);
-            return paramInt3;
+            setTextSizeKeepText(textView, high);
+            return high;
         }
-        if (paramInt2 != i)
-            return fitTextSize(paramTextView, paramPoint2, paramInt2, i, paramInt3);
-        setTextSizeKeepText(paramTextView, paramInt3);
-        return paramInt3;
+        if (size != i)
+            return fitTextSize(textView, target, size, i, high);
+        setTextSizeKeepText(textView, high);
+        return high;
     }
 
     private static void setTextSizeKeepText(TextView paramTextView, float paramFloat)
