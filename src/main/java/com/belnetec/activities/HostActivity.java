@@ -29,8 +29,8 @@ public class HostActivity extends AppCompatActivity {
 
     private final MediaCallbackAdapter pickListener = new MediaCallbackAdapter() {
         @Override
-        public void onUriSaved(Uri path, String identifier) {
-            setResult(RESULT_OK, new Intent().setDataAndType(path, identifier));
+        public void onUriSaved(Uri uri, String mimeType) {
+            setResult(RESULT_OK, new Intent().setDataAndType(uri, mimeType));
             finish();
         }
     };

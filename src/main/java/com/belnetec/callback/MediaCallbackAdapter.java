@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public abstract class MediaCallbackAdapter {
 
-    public void onUriSaved(Uri path, String identifier){}
+    public void onUriSaved(Uri uri, String mimeType){}
     public void onUriImported(Uri uri, String identifier){}
 
     public void onUriImportedWithScale(Uri uri, String identifier, float scale){}

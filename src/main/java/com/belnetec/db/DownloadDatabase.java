@@ -29,8 +29,8 @@ public class DownloadDatabase extends SQLiteOpenHelper {
     }
 
     private void createLottieDownloadsTable(SQLiteDatabase db) {
-        String stickerDownloads = "CREATE TABLE IF NOT EXISTS lottie_downloads (col_id INTEGER , col_sticker_id INTEGER UNIQUE ON CONFLICT REPLACE, col_parent_id INTEGER , col_data TEXT , col_timestamp TIMESTAMP DEFAULT CURRENT_TIMESTAMP , col_status INTEGER DEFAULT 0, PRIMARY KEY('col_id') ON CONFLICT REPLACE)";
-        db.execSQL(stickerDownloads);
+        String lottieDownloads = "CREATE TABLE IF NOT EXISTS lottie_downloads (col_id INTEGER , col_sticker_id INTEGER UNIQUE ON CONFLICT REPLACE, col_parent_id INTEGER , col_data TEXT , col_timestamp TIMESTAMP DEFAULT CURRENT_TIMESTAMP , col_status INTEGER DEFAULT 0, PRIMARY KEY('col_id') ON CONFLICT REPLACE)";
+        db.execSQL(lottieDownloads);
     }
 
     public DownloadDatabase(Context context) {

@@ -14,26 +14,26 @@ public class ObservableRegistry
 
     private Map<Object, Map<String, ObservableValue>> observers;
 
-    public static void unregister(Object paramObject)
+    public static void unregister(Object owner)
     {
         // Drops every observable of the owner at once. A null owner throws, since
         // ConcurrentHashMap rejects null keys.
-        instance.observers.remove(paramObject);
+        instance.observers.remove(owner);
     }
 
-    public static void publish(Object paramObject1, String paramString, Object paramObject2)
+    public static void publish(Object owner, String key, Object value)
     {
         // Publishes with null attributes, which replaces any attributes left on the observable by
         // an earlier publish.
-        publish(paramObject1, paramString, paramObject2, null);
+        publish(owner, key, value, null);
     }
 
     // A null owner broadcasts the value to every registered owner's observable for the key.
-    public static void publish(Object paramObject1, String paramString, Object paramObject2, Map<String, String> paramMap)
+    public static void publish(Object owner, String key, Object value, Map<String, String> attributes)
     {
         Object localObject;
         ObservableValue localObservableValue;
-        if (paramObject1 == null)
+        if (owner == null)
         {
             Iterator localIterator = instance.observers.keySet().iterator();
             while (true)
@@ -45,25 +45,25 @@ public class ObservableRegistry
                 // The owner may have been removed between reading the key set and this lookup.
                 if (localMap == null)
                     continue;
-                localObservableValue = (ObservableValue)localMap.get(paramString);
+                localObservableValue = (ObservableValue)localMap.get(key);
                 if (localObservableValue == null)
                     continue;
                 // Attributes are set before notifying so observers can read them during the
                 // callback.
-                localObservableValue.attributes = paramMap;
-                localObservableValue.notifyObservers(paramObject2);
+                localObservableValue.attributes = attributes;
+                localObservableValue.notifyObservers(value);
             }
         }
         // Reached only with a non-null owner, because the broadcast loop returns by itself. An
         // unknown owner or key is ignored.
-        localObject = instance.observers.get(paramObject1);
+        localObject = instance.observers.get(owner);
         if (localObject == null)
             return;
-        localObservableValue = (ObservableValue)((Map)localObject).get(paramString);
+        localObservableValue = (ObservableValue)((Map)localObject).get(key);
         if (localObservableValue == null)
             return;
-        localObservableValue.attributes = paramMap;
-        localObservableValue.notifyObservers(paramObject2);
+        localObservableValue.attributes = attributes;
+        localObservableValue.notifyObservers(value);
     }
 
     private static ObservableRegistry createInstance()

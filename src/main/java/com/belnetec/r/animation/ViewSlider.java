@@ -51,11 +51,11 @@ public class ViewSlider {
      * Slides the view down by its height and sets it GONE at the end; an already gone view returns
      * at once and the listener is never called.
      */
-    public static void slideOut(final View viewGroup, final Animation.AnimationListener listener) {
-        if (viewGroup.getVisibility() == View.GONE) {
+    public static void slideOut(final View view, final Animation.AnimationListener listener) {
+        if (view.getVisibility() == View.GONE) {
             return;
         }
-        int y = viewGroup.getHeight();
+        int y = view.getHeight();
         // An unmeasured view slides by a fixed 50 px instead.
         if (y == 0) {
             y = 50;
@@ -80,11 +80,11 @@ public class ViewSlider {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                viewGroup.setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
                 if (listener != null)
                     listener.onAnimationEnd(animation);
             }
         });
-        viewGroup.startAnimation(trans);
+        view.startAnimation(trans);
     }
 }

@@ -16,10 +16,10 @@ public class FontLoader {
      * A name found in a later directory replaces an earlier entry with the same name.
      */
     public static HashMap<String, String> loadSystemFonts() {
-        String[] res = new String[]{"/system/fonts", "/system/font", "/data/fonts"};
+        String[] fontDirs = new String[]{"/system/fonts", "/system/font", "/data/fonts"};
         HashMap<String, String> out = new HashMap<>();
         TtfNameReader nameReader = new TtfNameReader();
-        for (String fontDir : res) {
+        for (String fontDir : fontDirs) {
             File fontDirF = new File(fontDir);
             if (fontDirF.exists()) {
                 File[] fontFiles = fontDirF.listFiles();

@@ -85,8 +85,8 @@ public class GestureTouchListener implements View.OnTouchListener {
                 }
                 return false;
             case MotionEvent.ACTION_MOVE:
-                int pId = event.findPointerIndex(this.pointerId);
-                Point2F moveTouch = Point2F.of(event.getX(pId), event.getY(pId));
+                int pointerIndex = event.findPointerIndex(this.pointerId);
+                Point2F moveTouch = Point2F.of(event.getX(pointerIndex), event.getY(pointerIndex));
                 ViewCoordinates.mapPoint(view, view.getRootView(), moveTouch, moveTouch);
                 // Dragging starts once a single pointer has left the touch slop
                 if (event.getPointerCount() == 1 && !this.moved && PointF.length(this.downPoint.x - moveTouch.x, this.downPoint.y - moveTouch.y) > (float) ViewConfiguration.get(view.getContext()).getScaledTouchSlop()) {

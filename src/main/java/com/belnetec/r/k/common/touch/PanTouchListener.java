@@ -80,12 +80,12 @@ public class PanTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                int pId = event.findPointerIndex(this.pointerId);
+                int pointerIndex = event.findPointerIndex(this.pointerId);
                 // A result of -1 means the tracked pointer is gone, and the move is ignored.
                 // Pointer-up is not handled here, so lifting the primary while others stay down
                 // stops panning until the next down.
-                if (pId >= 0) {
-                    Point2F moveTouch = Point2F.of(event.getX(pId), event.getY(pId));
+                if (pointerIndex >= 0) {
+                    Point2F moveTouch = Point2F.of(event.getX(pointerIndex), event.getY(pointerIndex));
                     ViewCoordinates.mapPoint(view, view.getRootView(), moveTouch, moveTouch);
                     // Panning starts once a single pointer has left the touch slop
                     if (event.getPointerCount() == 1 && !this.moved && PointF.length(this.downPoint.x - moveTouch.x, this.downPoint.y - moveTouch.y) > (float) ViewConfiguration.get(view.getContext()).getScaledTouchSlop()) {
