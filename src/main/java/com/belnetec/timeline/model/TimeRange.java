@@ -17,17 +17,17 @@ public class TimeRange implements JsonSerializable
      * Fields are copied into the range's own values, so later changes to the arguments do not
      * reach the range.
      */
-    public static TimeRange of(TimeValue paramTimeValue1, TimeValue paramTimeValue2)
+    public static TimeRange of(TimeValue start, TimeValue duration)
     {
         TimeRange localTimeRange = new TimeRange();
-        localTimeRange.start.numerator = paramTimeValue1.numerator;
-        localTimeRange.start.denominator = paramTimeValue1.denominator;
-        localTimeRange.start.flags = paramTimeValue1.flags;
-        localTimeRange.start.tag = paramTimeValue1.tag;
-        localTimeRange.duration.numerator = paramTimeValue2.numerator;
-        localTimeRange.duration.denominator = paramTimeValue2.denominator;
-        localTimeRange.duration.flags = paramTimeValue2.flags;
-        localTimeRange.duration.tag = paramTimeValue2.tag;
+        localTimeRange.start.numerator = start.numerator;
+        localTimeRange.start.denominator = start.denominator;
+        localTimeRange.start.flags = start.flags;
+        localTimeRange.start.tag = start.tag;
+        localTimeRange.duration.numerator = duration.numerator;
+        localTimeRange.duration.denominator = duration.denominator;
+        localTimeRange.duration.flags = duration.flags;
+        localTimeRange.duration.tag = duration.tag;
         return localTimeRange;
     }
 
@@ -35,14 +35,14 @@ public class TimeRange implements JsonSerializable
      * The second argument is used as an end point: start 2 s and second argument 5 s give a
      * duration of 3 s, flagged FLAG_MERGED.
      */
-    public static TimeRange ofStartEnd(TimeValue paramTimeValue1, TimeValue paramTimeValue2)
+    public static TimeRange ofStartEnd(TimeValue start, TimeValue end)
     {
         TimeRange localTimeRange = new TimeRange();
-        localTimeRange.start.numerator = paramTimeValue1.numerator;
-        localTimeRange.start.denominator = paramTimeValue1.denominator;
-        localTimeRange.start.flags = paramTimeValue1.flags;
-        localTimeRange.start.tag = paramTimeValue1.tag;
-        localTimeRange.duration = TimeValue.minus(paramTimeValue2, paramTimeValue1);
+        localTimeRange.start.numerator = start.numerator;
+        localTimeRange.start.denominator = start.denominator;
+        localTimeRange.start.flags = start.flags;
+        localTimeRange.start.tag = start.tag;
+        localTimeRange.duration = TimeValue.minus(end, start);
         return localTimeRange;
     }
 
@@ -57,10 +57,10 @@ public class TimeRange implements JsonSerializable
         this.duration = new TimeValue(0L, 1L);
     }
 
-    public TimeRange(TimeValue paramTimeValue1, TimeValue paramTimeValue2)
+    public TimeRange(TimeValue start, TimeValue duration)
     {
-        this.start = paramTimeValue1.copy();
-        this.duration = paramTimeValue2.copy();
+        this.start = start.copy();
+        this.duration = duration.copy();
     }
 
     /**

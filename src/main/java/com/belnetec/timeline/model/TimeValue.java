@@ -27,10 +27,10 @@ public class TimeValue
         FLAG_DEFAULT = 1L;
     }
 
-    public static TimeValue ofSeconds(float paramFloat)
+    public static TimeValue ofSeconds(float seconds)
     {
         // Truncates toward zero below one microsecond; 1.5f gives 1500000/1000000.
-        return new TimeValue((long)(paramFloat * 1000000.0F), 1000000L);
+        return new TimeValue((long)(seconds * 1000000.0F), 1000000L);
     }
 
     // FLAG_MIN values sort before everything, FLAG_MAX values after everything.
@@ -91,19 +91,19 @@ public class TimeValue
         return new TimeValue(0L, 1000000L);
     }
 
-    public TimeValue(long paramLong1, long paramLong2)
+    public TimeValue(long numerator, long denominator)
     {
         this.flags = FLAG_DEFAULT;
-        this.numerator = paramLong1;
-        this.denominator = paramLong2;
+        this.numerator = numerator;
+        this.denominator = denominator;
     }
 
     /**
      * Takes microseconds: 2000000 gives 2 seconds.
      */
-    public TimeValue(long paramLong)
+    public TimeValue(long micros)
     {
-        this(paramLong, 1000000L);
+        this(micros, 1000000L);
     }
 
     @Override
@@ -113,10 +113,10 @@ public class TimeValue
         return ((paramObject instanceof TimeValue)) && (((TimeValue)paramObject).toSeconds() == toSeconds());
     }
 
-    public static TimeValue scale(TimeValue paramTimeValue, float paramFloat)
+    public static TimeValue scale(TimeValue time, float factor)
     {
         // 2 seconds scaled by 0.5 gives 500000/1000000.
-        return new TimeValue((long)(paramTimeValue.toSeconds() * paramFloat * 1000000.0F), 1000000L);
+        return new TimeValue((long)(time.toSeconds() * factor * 1000000.0F), 1000000L);
     }
 
     public float toMicros()
