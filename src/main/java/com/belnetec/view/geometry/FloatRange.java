@@ -9,9 +9,9 @@ public class FloatRange
     public float length;
     public int kind;
 
-    public static FloatRange of(float paramFloat1, float paramFloat2)
+    public static FloatRange of(float min, float length)
     {
-        return new FloatRange(paramFloat1, paramFloat2, 0);
+        return new FloatRange(min, length, 0);
     }
 
     // Kind 99 marks a range without bounds.
@@ -27,11 +27,11 @@ public class FloatRange
         this.kind = 0;
     }
 
-    protected FloatRange(float paramFloat1, float paramFloat2, int paramInt)
+    protected FloatRange(float min, float length, int kind)
     {
-        this.min = paramFloat1;
-        this.length = paramFloat2;
-        this.kind = paramInt;
+        this.min = min;
+        this.length = length;
+        this.kind = kind;
     }
 
     public float clamp(float paramFloat)

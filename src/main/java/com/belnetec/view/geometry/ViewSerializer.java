@@ -59,7 +59,7 @@ public class ViewSerializer
         return localJSONObject;
     }
 
-    public static Paint paintFromJson(JSONObject paramJSONObject, int paramInt)
+    public static Paint paintFromJson(JSONObject paramJSONObject, int defaultColor)
     {
         Paint paint;
         if (paramJSONObject != null)
@@ -68,7 +68,7 @@ public class ViewSerializer
             // When flags were saved, a Paint built from them replaces the default one.
             if (paramJSONObject.has("alias_flag"))
                 paint = new Paint(paramJSONObject.optInt("alias_flag"));
-            paint.setColor(paramJSONObject.optInt("paint_color", paramInt));
+            paint.setColor(paramJSONObject.optInt("paint_color", defaultColor));
             if (paramJSONObject.has("paint_style"))
                 paint.setStyle(Paint.Style.valueOf(paramJSONObject.optString("paint_style")));
             if (paramJSONObject.has("paint_stroke_width"))
@@ -78,7 +78,7 @@ public class ViewSerializer
         {
             // A null object gives a default Paint in the given color.
             paint = new Paint();
-            paint.setColor(paramInt);
+            paint.setColor(defaultColor);
         }
         return paint;
     }
