@@ -13,14 +13,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Tracks are keyed by name. listeners holds KeyframeKey markers, compared with KeyframeKey.equals.
+ * Tracks are keyed by name. keys holds KeyframeKey markers, compared with KeyframeKey.equals.
  */
 public class KeyframeManager {
     private Map<String, KeyframeTrack> tracks = new ConcurrentHashMap<>();
-    private List<KeyframeKey> listeners = new ArrayList<>();
+    private List<KeyframeKey> keys = new ArrayList<>();
 
     public void addKey(KeyframeKey key) {
-        listeners.add(key);
+        keys.add(key);
     }
 
     public Set<String> getKeyNames() {
@@ -28,7 +28,7 @@ public class KeyframeManager {
     }
 
     public void removeKey(KeyframeKey key) {
-        listeners.remove(key);
+        keys.remove(key);
     }
 
     /**
@@ -53,16 +53,16 @@ public class KeyframeManager {
     }
 
     public boolean hasKey(KeyframeKey key) {
-        return listeners.contains(key);
+        return keys.contains(key);
     }
 
     public void clear() {
         tracks.clear();
-        listeners.clear();
+        keys.clear();
     }
 
     public List<KeyframeKey> getKeys() {
-        return listeners;
+        return keys;
     }
 
     public KeyframeTrack getTrack(String key) {
@@ -70,13 +70,13 @@ public class KeyframeManager {
     }
 
     /**
-     * Writes one JSON array per track name into keys. Nothing is written when there are no tracks.
+     * Writes one JSON array per track name into json. Nothing is written when there are no tracks.
      */
-    public void toJson(JSONObject keys) {
+    public void toJson(JSONObject json) {
         if (getKeyNames().iterator().hasNext()) {
             for (String key : getKeyNames()) {
                 try {
-                    keys.put(key, tracks.get(key).toJson());
+                    json.put(key, tracks.get(key).toJson());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
