@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public abstract class KeyframeBase implements JsonSerializable {
 
-  private KeyframeManager track = new KeyframeManager();
+  private KeyframeManager manager = new KeyframeManager();
 
   protected JsonSerializable owner;
 
@@ -29,7 +29,7 @@ public abstract class KeyframeBase implements JsonSerializable {
    * there is no track or no match.
    */
   public KeyframeTrack.Entry findEntry(TimeValue time) {
-    KeyframeTrack track = this.track.getTrack(getTypeName());
+    KeyframeTrack track = this.manager.getTrack(getTypeName());
 
     if (track != null && track.getEntries().size() > 0) {
 
@@ -47,7 +47,7 @@ public abstract class KeyframeBase implements JsonSerializable {
   }
 
   public List<KeyframeKey> getKeyframes() {
-    return track.getKeys();
+    return manager.getKeys();
   }
 
   /**
@@ -55,7 +55,7 @@ public abstract class KeyframeBase implements JsonSerializable {
    */
   public void applyFrame(TimeValue time) {
     boolean updated = false;
-    for (String key : track.getKeyNames()) {
+    for (String key : manager.getKeyNames()) {
       updated = true;
       interpolate(time, key, this);
     }
@@ -74,13 +74,13 @@ public abstract class KeyframeBase implements JsonSerializable {
    * When one entry is left, its value becomes the owner so it still applies.
    */
   public KeyframeTrack.Entry removeEntry(TimeValue time) {
-    KeyframeTrack track = this.track.getTrack(getTypeName());
+    KeyframeTrack track = this.manager.getTrack(getTypeName());
     if (track != null) {
       List<KeyframeTrack.Entry> entries = track.getEntries();
       for (KeyframeTrack.Entry entry : entries) {
         if (TimeValue.compare(entry.time, time) == 0) {
           track.getEntries().remove(entry);
-          this.track.removeKey(new KeyframeKey(getOptionsType(), entry.time));
+          this.manager.removeKey(new KeyframeKey(getOptionsType(), entry.time));
 
           if (track.getEntries().size() == 1) {
             owner = track.getEntries().get(0).value;
@@ -101,13 +101,13 @@ public abstract class KeyframeBase implements JsonSerializable {
   protected void addKeyframe(TimeValue time) {
     KeyframeKey key = new KeyframeKey(getOptionsType(), time);
 
-    if (!track.hasKey(key)) {
-      track.addKey(key);
+    if (!manager.hasKey(key)) {
+      manager.addKey(key);
     }
   }
 
   public void putKeyframe(String type, JsonSerializable owner, TimeValue time) {
-    track.addKeyframe(type, owner, time);
+    manager.addKeyframe(type, owner, time);
   }
 
   protected OptionsType getOptionsType() {
@@ -115,12 +115,12 @@ public abstract class KeyframeBase implements JsonSerializable {
   }
 
   public void clearTrack() {
-    track.clear();
+    manager.clear();
   }
 
   public void putValue(String key, float val, TimeValue time) {
     FloatValue floatWrap = new FloatValue(val);
-    track.addKeyframe(key, floatWrap, time);
+    manager.addKeyframe(key, floatWrap, time);
   }
 
   public JsonSerializable parseOwner(JSONObject jsonObject) {
@@ -155,7 +155,7 @@ public abstract class KeyframeBase implements JsonSerializable {
     JsonSerializable jsonSerializable = parseOwner(jsonVal);
     if (jsonSerializable != null) {
       KeyframeKey key = new KeyframeKey(getOptionsType(), time);
-      track.addKey(key);
+      manager.addKey(key);
       putKeyframe(getTypeName(), jsonSerializable, time);
     }
     return findEntry(time);
@@ -164,7 +164,7 @@ public abstract class KeyframeBase implements JsonSerializable {
   // Interpolates between the two keyframes around the given time; otherwise applies the
   // value of the nearest keyframe, or the owner when the track has no keyframes.
   private void interpolate(TimeValue time, String valPropName, KeyframeBase valBase) {
-    KeyframeTrack track = this.track.getTrack(valPropName);
+    KeyframeTrack track = this.manager.getTrack(valPropName);
 
     JsonSerializable applyVal = getOwner();
 
@@ -220,8 +220,8 @@ public abstract class KeyframeBase implements JsonSerializable {
 
   protected abstract void interpolateBetween(TimeValue time, String valPropName, KeyframeTrack.Entry entryA, KeyframeTrack.Entry entryB);
 
-  public void loadJson(JSONObject jsonObject) {
-    track.toJson(jsonObject);
+  public void writeKeyframes(JSONObject jsonObject) {
+    manager.toJson(jsonObject);
   }
 
   /**

@@ -22,10 +22,10 @@ public class KeyframeTest {
         return TimeValue.ofSeconds(seconds);
     }
 
-    /** Loads every entry of the track written by loadJson into a fresh keyframe. */
+    /** Loads every entry of the track written by writeKeyframes into a fresh keyframe. */
     private static void reload(KeyframeBase from, KeyframeBase to, String name) throws Exception {
         JSONObject json = new JSONObject();
-        from.loadJson(json);
+        from.writeKeyframes(json);
         JSONArray entries = json.getJSONArray(name);
         for (int i = 0; i < entries.length(); i++) {
             JSONObject entry = entries.getJSONObject(i);
