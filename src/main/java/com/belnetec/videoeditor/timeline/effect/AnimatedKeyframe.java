@@ -21,8 +21,8 @@ public abstract class AnimatedKeyframe extends KeyframeBase {
     return animation.toJsonForType(optionsType);
   }
 
-  public long getAnimationDuration(OptionsType audioFadeIn) {
-    return animation.getDuration(audioFadeIn);
+  public long getAnimationDuration(OptionsType optionsType) {
+    return animation.getDuration(optionsType);
   }
 
   public OptionsType getAnimationType(OptionsType optionsType) {

@@ -37,11 +37,11 @@ public class OpacityEffect extends FloatKeyframe {
     /**
      * Serializes only the animation track, not the keyframed opacity.
      */
-    public JSONObject toJson2() {
+    public JSONObject toAnimationJson() {
         return opacityTrack.toJson();
     }
 
-    public void setOpacity(OptionsUtil.OptionsType in, long maxDuration) {
+    public void setAnimationDuration(OptionsUtil.OptionsType in, long maxDuration) {
         opacityTrack.setDuration(in, maxDuration);
     }
 
@@ -51,7 +51,7 @@ public class OpacityEffect extends FloatKeyframe {
         opacityTrack = new AnimationSet(OptionsUtil.OptionsType.OPACITY, json, timeRange);
     }
 
-    public void setKeyframes(TimeRange timeRange) {
+    public void setAnimationFrame(TimeRange timeRange) {
         opacityTrack.updateWith(timeRange);
     }
 }
