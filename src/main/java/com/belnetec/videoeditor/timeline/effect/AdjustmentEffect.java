@@ -227,7 +227,7 @@ public class AdjustmentEffect extends KeyframeBase implements JsonSerializable {
      * getOptionsType always reports ADJUSTMENT, but this returns the sub-option currently being
      * edited.
      */
-    public OptionsUtil.OptionsType getOptionsType2() {
+    public OptionsUtil.OptionsType getSelectedOptionsType() {
         return optionsType;
     }
 
@@ -550,9 +550,9 @@ public class AdjustmentEffect extends KeyframeBase implements JsonSerializable {
     /**
      * setOptionValue may rebuild curves or levels before data records the value.
      */
-    public void setValue(int value2) {
-        setOptionValue(optionsType, value2);
-        data.setCurrentValue(value2);
+    public void setValue(int newValue) {
+        setOptionValue(optionsType, newValue);
+        data.setCurrentValue(newValue);
     }
 
     public int getValueFor(OptionsUtil.OptionsType optionsType) {
