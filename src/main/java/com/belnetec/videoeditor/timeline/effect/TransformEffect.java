@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class TransformEffect extends AnimatedKeyframe implements JsonSerializable {
     private Transform state;
-    private Transform initialState;
+    private Transform animatedState;
     private boolean restored = false;
     private float[] matrix = new float[9];
     private ArrayList<Point2f> points = new ArrayList<>();
@@ -78,15 +78,15 @@ public class TransformEffect extends AnimatedKeyframe implements JsonSerializabl
      * the two would compound rotations across frames.
      */
     private void updateAt(TimeValue time) {
-        initialState = state.copy();
-        initialState = TransformAnimator.apply(initialState, time);
-        applyTranslation(initialState);
-        applyRotation(initialState);
+        animatedState = state.copy();
+        animatedState = TransformAnimator.apply(animatedState, time);
+        applyTranslation(animatedState);
+        applyRotation(animatedState);
     }
 
     private void init() {
         state = new Transform();
-        initialState = new Transform();
+        animatedState = new Transform();
 
         resetAnimation(OptionsUtil.OptionsType.TRANSFORM);
         setOwner(state);
@@ -192,7 +192,7 @@ public class TransformEffect extends AnimatedKeyframe implements JsonSerializabl
     /**
      * Returns state.aspect, not state.scale.
      */
-    public float getScale() {
+    public float getAspect() {
         return state.aspect;
     }
 
@@ -236,8 +236,8 @@ public class TransformEffect extends AnimatedKeyframe implements JsonSerializabl
         return rotatedPoints;
     }
 
-    public Transform getInitialState() {
-        return initialState.copy();
+    public Transform getAnimatedState() {
+        return animatedState.copy();
     }
 
     public void setState(Transform transform) {
@@ -342,7 +342,7 @@ public class TransformEffect extends AnimatedKeyframe implements JsonSerializabl
         updateAt(time);
     }
 
-    public void setAngleAndScale(float angle, float aspect) {
+    public void setAngleAndAspect(float angle, float aspect) {
         this.angle = angle;
         // Before loading from JSON, rotate follows the angle. After loading, the saved rotate is
         // kept.
@@ -353,14 +353,14 @@ public class TransformEffect extends AnimatedKeyframe implements JsonSerializabl
         refresh();
     }
 
-    public TransformEffect(JSONObject key) {
+    public TransformEffect(JSONObject json) {
         this();
-        state = parseOwner(key);
+        state = parseOwner(json);
         try {
             // If flip_horiz is missing, the exception skips flip_vert too, and both flags stay
             // false.
-            flipHorizontal = key.getBoolean("flip_horiz");
-            flipVertical = key.getBoolean("flip_vert");
+            flipHorizontal = json.getBoolean("flip_horiz");
+            flipVertical = json.getBoolean("flip_vert");
         } catch (JSONException e) {
             e.printStackTrace();
         }

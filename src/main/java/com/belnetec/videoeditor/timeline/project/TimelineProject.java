@@ -767,7 +767,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
 
             // Reads the aspectRatio field directly rather than through the getter, so it can still
             // be -1 here.
-            transform.setAngleAndScale(clip.getRotationRadians(), aspectRatio);
+            transform.setAngleAndAspect(clip.getRotationRadians(), aspectRatio);
         }
         return transform;
     }
@@ -1060,7 +1060,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
         transform.setBottomRight(p3);
         transform.setBottomLeft(p4);
 
-        transform.setAngleAndScale(0, aspectRatio);
+        transform.setAngleAndAspect(0, aspectRatio);
 
 
         return transform;
