@@ -180,7 +180,7 @@ public class GlitchEffect extends EffectBase {
      */
     @Override
     protected void createVariant() {
-        OptionsUtil.OptionsType blendMode = OptionsUtil.OptionsType.MASK_NONE;
+        OptionsUtil.OptionsType maskMode = OptionsUtil.OptionsType.MASK_NONE;
         // Premium variants used without a purchase are reported to the timeline
         switch (effectType) {
             case VHS:
@@ -196,7 +196,7 @@ public class GlitchEffect extends EffectBase {
                 }
             case PIXELATE:
                 filter = new PixelateFilter(pixelateOption);
-                blendMode = OptionsUtil.OptionsType.MASK_ELLIPSE;
+                maskMode = OptionsUtil.OptionsType.MASK_ELLIPSE;
                 break;
             case RGB:
                 if (!PurchaseManager.getInstance().isPremium()) {
@@ -227,7 +227,7 @@ public class GlitchEffect extends EffectBase {
         }
         // Runs on every call, so it replaces any mask mode already on the model. Through
         // setMaskMode this also resets maskTypeIndex: 0 for none, 3 for ellipse.
-        effectModel.setMaskMode(blendMode);
+        effectModel.setMaskMode(maskMode);
     }
 
     public int getRgbValue() {

@@ -45,16 +45,16 @@ public class HslEffect extends EffectBase {
         }
     }
 
-    public void setHslValue(int i, int i2, OptionsUtil.OptionsType optionsType) {
+    public void setHslValue(int i, int value, OptionsUtil.OptionsType optionsType) {
         switch (optionsType) {
             case HUE:
-                getParams().setHueIndex(i, i2);
+                getParams().setHueIndex(i, value);
                 return;
             case SATURATION:
-                getParams().setSaturationIndex(i,i2);
+                getParams().setSaturationIndex(i,value);
                 return;
             case LUMINOSITY:
-                getParams().setLuminosityIndex(i,i2);
+                getParams().setLuminosityIndex(i,value);
                 return;
             default:
                 return;

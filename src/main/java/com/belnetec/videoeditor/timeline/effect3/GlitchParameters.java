@@ -84,16 +84,16 @@ public class GlitchParameters extends EffectParameters {
      * Type-specific defaults on top of the common ones. A null type or any other type keeps the
      * common defaults.
      */
-    public GlitchParameters(OptionsUtil.OptionsType maskType) {
-        super(maskType);
+    public GlitchParameters(OptionsUtil.OptionsType effectType) {
+        super(effectType);
         this.shift = 50f;
         this.speed = 50f;
         this.translation = 50f;
         this.wave = 50f;
         this.line = 3f;
         this.jerk = 1f;
-        if (maskType != null) {
-            switch (maskType) {
+        if (effectType != null) {
+            switch (effectType) {
                 case PIXELATE:
                     this.strength = 50f;
                     return;
