@@ -122,7 +122,7 @@ public class AnimationSet implements JsonSerializable {
      * Applied in the order in, out, overall. Each animation receives the previous one's result, so
      * the overall animation acts on top of in and out.
      */
-    public Transform applyToMatrix(Transform initialTransform,TimeValue timeValue)
+    public Transform prepareTransform(Transform initialTransform,TimeValue timeValue)
     {
         Transform t = initialTransform;
         if(inAnimation != null) {
@@ -136,9 +136,9 @@ public class AnimationSet implements JsonSerializable {
         }
         return t;
     }
-    public EffectParameters applyToTransform(EffectParameters transform,TimeValue timeValue)
+    public EffectParameters prepareParams(EffectParameters params,TimeValue timeValue)
     {
-        EffectParameters tt = transform;
+        EffectParameters tt = params;
         if(inAnimation != null)
         {
             tt = inAnimation.applyToTransform(tt, timeValue);
