@@ -29,11 +29,11 @@ public class BlinkAnimation extends AnimationBase {
     @Override
     protected void animateByType()
     {
-        int numOfKeyframes = (int) ((long) (clipEnd.toMillis() - clipStart.toMillis()) / (durationMs * 4.0f)) + 1;
+        int numOfCycles = (int) ((long) (clipEnd.toMillis() - clipStart.toMillis()) / (durationMs * 4.0f)) + 1;
         float minValue = baseValue;
         float maxValue = this.maxValue;
         TimeValue timeFixed = clipStart.copy();
-        for (int i = 0; i < numOfKeyframes; i++) {
+        for (int i = 0; i < numOfCycles; i++) {
             setKeyframe(getTargetProperty(),minValue,timeFixed);
             timeFixed = TimeValue.ofSeconds(timeFixed.toSeconds() + durationMs/1000.0f);
             setKeyframe(getTargetProperty(),maxValue,timeFixed);

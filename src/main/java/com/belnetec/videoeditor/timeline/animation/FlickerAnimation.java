@@ -28,12 +28,12 @@ public class FlickerAnimation extends AnimationBase {
     @Override
     protected void animateFlickerStart() {
         if (animationType == OptionsUtil.OptionsType.ANIMATION_FLICKER) {
-            float halfTime = durationMs / 5f;
+            float stepTime = durationMs / 5f;
             float currentTime = startTime().toSeconds();
-            setKeyframe(getTargetProperty(),getFromValue(animationType),TimeValue.ofSeconds(currentTime+halfTime/1000));
-            setKeyframe(getTargetProperty(),getToValue(animationType),TimeValue.ofSeconds(currentTime+(halfTime*2)/1000));
-            setKeyframe(getTargetProperty(),getFromValue(animationType),TimeValue.ofSeconds(currentTime+(halfTime*3)/1000));
-            setKeyframe(getTargetProperty(),getToValue(animationType),TimeValue.ofSeconds(currentTime+(halfTime*4)/1000));
+            setKeyframe(getTargetProperty(),getFromValue(animationType),TimeValue.ofSeconds(currentTime+stepTime/1000));
+            setKeyframe(getTargetProperty(),getToValue(animationType),TimeValue.ofSeconds(currentTime+(stepTime*2)/1000));
+            setKeyframe(getTargetProperty(),getFromValue(animationType),TimeValue.ofSeconds(currentTime+(stepTime*3)/1000));
+            setKeyframe(getTargetProperty(),getToValue(animationType),TimeValue.ofSeconds(currentTime+(stepTime*4)/1000));
         }
     }
     /**
@@ -43,12 +43,12 @@ public class FlickerAnimation extends AnimationBase {
     @Override
     protected void animateFlickerEnd() {
         if (animationType == OptionsUtil.OptionsType.ANIMATION_FLICKER) {
-            float halfTime = durationMs / 5f;
+            float stepTime = durationMs / 5f;
             float currentTime = startTime().toSeconds();
-            setKeyframe(getTargetProperty(),getToValue(animationType),TimeValue.ofSeconds(currentTime+halfTime/1000));
-            setKeyframe(getTargetProperty(),getFromValue(animationType),TimeValue.ofSeconds(currentTime+(halfTime*2)/1000));
-            setKeyframe(getTargetProperty(),getToValue(animationType),TimeValue.ofSeconds(currentTime+(halfTime*3)/1000));
-            setKeyframe(getTargetProperty(),getFromValue(animationType),TimeValue.ofSeconds(currentTime+(halfTime*4)/1000));
+            setKeyframe(getTargetProperty(),getToValue(animationType),TimeValue.ofSeconds(currentTime+stepTime/1000));
+            setKeyframe(getTargetProperty(),getFromValue(animationType),TimeValue.ofSeconds(currentTime+(stepTime*2)/1000));
+            setKeyframe(getTargetProperty(),getToValue(animationType),TimeValue.ofSeconds(currentTime+(stepTime*3)/1000));
+            setKeyframe(getTargetProperty(),getFromValue(animationType),TimeValue.ofSeconds(currentTime+(stepTime*4)/1000));
         }
     }
     @Override

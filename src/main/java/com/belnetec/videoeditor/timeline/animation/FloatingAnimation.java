@@ -94,11 +94,11 @@ class FloatingAnimation extends AnimationBase {
      * + 1 = 3 cycles, ending 1000 ms past the clip. durationMs must be positive.
      */
     private void animateFloating() {
-        int numOfKeyframes = (int) ((long) (clipEnd.toMillis() - clipStart.toMillis()) / (durationMs * 4.0f)) + 1;
+        int numOfCycles = (int) ((long) (clipEnd.toMillis() - clipStart.toMillis()) / (durationMs * 4.0f)) + 1;
         float minValue = getToValue(animationType);
         float maxValue = getFromValue(animationType);
         TimeValue timeFixed = clipStart.copy();
-        for (int i = 0; i < numOfKeyframes; i++) {
+        for (int i = 0; i < numOfCycles; i++) {
             setKeyframe(getTargetProperty(),minValue,timeFixed);
             timeFixed = TimeValue.ofSeconds(timeFixed.toSeconds() + durationMs/1000.0f);
             setKeyframe(getTargetProperty(),maxValue,timeFixed);
@@ -113,11 +113,11 @@ class FloatingAnimation extends AnimationBase {
      * multiplies the scale, 1.0 leaves it unchanged and 1.5 enlarges it by half.
      */
     private void animatePulse() {
-        int numOfKeyframes = (int) ((long) (clipEnd.toMillis() - clipStart.toMillis()) / (durationMs * 4.0f)) + 1;
+        int numOfCycles = (int) ((long) (clipEnd.toMillis() - clipStart.toMillis()) / (durationMs * 4.0f)) + 1;
         float minValue = getToValue(animationType);
         float maxValue = getFromValue(animationType);
         TimeValue timeFixed = clipStart.copy();
-        for (int i = 0; i < numOfKeyframes; i++) {
+        for (int i = 0; i < numOfCycles; i++) {
             setKeyframe(getTargetProperty(),minValue,timeFixed);
             timeFixed = TimeValue.ofSeconds(timeFixed.toSeconds() + durationMs/1000.0f);
             setKeyframe(getTargetProperty(),maxValue,timeFixed);
@@ -159,7 +159,7 @@ class FloatingAnimation extends AnimationBase {
     }
     private void animateWiggle() {
         // Four steps per cycle, each moving both x and y
-        int numOfKeyframes = (int) ((long) (clipEnd.toMillis() - clipStart.toMillis()) / (durationMs*4.0f)) + 1;
+        int numOfCycles = (int) ((long) (clipEnd.toMillis() - clipStart.toMillis()) / (durationMs*4.0f)) + 1;
 
         // x and y are keyed separately. The per-step (x, y) pattern is (0,0), (0.05,-0.05),
         // (0.05,0), (0,-0.05).
@@ -167,7 +167,7 @@ class FloatingAnimation extends AnimationBase {
         float maxValue = wiggleStep;
         TimeValue t = clipStart.copy();
 
-        for (int i = 0; i < numOfKeyframes; i++) {
+        for (int i = 0; i < numOfCycles; i++) {
             setKeyframe("translatex", minValue, t);
             setKeyframe("translatey", minValue, t);
             t = TimeValue.ofSeconds(t.toSeconds() + durationMs/1000.0f);
@@ -187,21 +187,21 @@ class FloatingAnimation extends AnimationBase {
     }
 
     /**
-     * For spin, returns cur + 2 × current, which advances the angle by two from-values per
+     * For spin, returns value + 2 × fromValue, which advances the angle by two from-values per
      * keyframe.
      */
-    private float stepValue(OptionsUtil.OptionsType type, float cur, float current, int index) {
+    private float stepValue(OptionsUtil.OptionsType type, float value, float fromValue, int index) {
         switch (type) {
             case ANIMATION_FLOATING_UD:
             case ANIMATION_FLOATING_LR:
-                return cur == current ? - current*2 : current;
+                return value == fromValue ? - fromValue*2 : fromValue;
             case ANIMATION_PULSE:
-                return cur == current ? pulseMax : current;
+                return value == fromValue ? pulseMax : fromValue;
             case ANIMATION_SPIN_CW:
             case ANIMATION_SPIN_CCW:
-                return cur + current * 2;
+                return value + fromValue * 2;
             default:
-                return current;
+                return fromValue;
         }
     }
 
