@@ -40,7 +40,7 @@ public class AzureFilter extends LevelsFilter {
     public void setTint(float tint) {
         this.tint = tint;
         // Tint is sent as a hundredth: 50 becomes 0.5.
-        getTimeline().setFloat(tintLocation, (float)(this.tint / 100.0));
+        getParameterSink().setFloat(tintLocation, (float)(this.tint / 100.0));
     }
 
 
@@ -62,7 +62,7 @@ public class AzureFilter extends LevelsFilter {
     public void setTemperature(float temperature) {
         this.temperature = temperature;
         // Cooler and warmer temperatures are scaled with different factors
-        getTimeline().setFloat(temperatureLocation, (float)((temperature - 5000.0) * (temperature < 5000.0 ? 0.0004 : 0.00006)));
+        getParameterSink().setFloat(temperatureLocation, (float)((temperature - 5000.0) * (temperature < 5000.0 ? 0.0004 : 0.00006)));
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.belnetec.util.OptionsUtil;
 import com.belnetec.videoeditor.timeline.ParameterSink;
 
 public class BaseFilter {
-    protected ParameterSink timeline;
+    protected ParameterSink parameterSink;
     protected OptionsUtil.OptionsType type;
 
     public BaseFilter(ParameterSink parameterSink) {
-        this.timeline = parameterSink;
+        this.parameterSink = parameterSink;
     }
 
     private static boolean isCoolType(OptionsUtil.OptionsType type) {
@@ -73,14 +73,14 @@ public class BaseFilter {
 
     }
 
-    public ParameterSink getTimeline() {
-        return timeline;
+    public ParameterSink getParameterSink() {
+        return parameterSink;
     }
 
     /**
      * Subclasses call this through super so filterStrength stays in step.
      */
     public void setStrength(float strength) {
-        getTimeline().setFloat(strengthLocation, strength);
+        getParameterSink().setFloat(strengthLocation, strength);
     }
 }

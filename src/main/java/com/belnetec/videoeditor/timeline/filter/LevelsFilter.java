@@ -52,11 +52,11 @@ public class LevelsFilter extends BaseFilter {
      * Sends all five vectors every time, so a single-channel change resends all fifteen values.
      */
     public void uploadLevels() {
-        getTimeline().setFloatVec3(levelMinimumLocation, levelMinimums);
-        getTimeline().setFloatVec3(levelMiddleLocation, levelMiddles);
-        getTimeline().setFloatVec3(levelMaximumLocation, levelMaximums);
-        getTimeline().setFloatVec3(minOutputLocation, minOutputs);
-        getTimeline().setFloatVec3(maxOutputLocation, maxOutputs);
+        getParameterSink().setFloatVec3(levelMinimumLocation, levelMinimums);
+        getParameterSink().setFloatVec3(levelMiddleLocation, levelMiddles);
+        getParameterSink().setFloatVec3(levelMaximumLocation, levelMaximums);
+        getParameterSink().setFloatVec3(minOutputLocation, minOutputs);
+        getParameterSink().setFloatVec3(maxOutputLocation, maxOutputs);
     }
 
     /**
@@ -140,7 +140,7 @@ public class LevelsFilter extends BaseFilter {
 
 
         // Highlights stay fixed at 1.0 whatever the strength.
-        getTimeline().setFloat(highlightsLocation, 1.0f);
+        getParameterSink().setFloat(highlightsLocation, 1.0f);
         // For strength 0 or more, min is always negative, so middle = 1 + min. Strength 0 gives
         // 0.9, and strength 1 gives 0.7.
         float middle = min > 0.0 ? min + 1f : 1.0f - Math.abs(min);

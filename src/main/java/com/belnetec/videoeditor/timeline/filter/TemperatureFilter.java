@@ -30,7 +30,7 @@ public class TemperatureFilter extends BaseFilter {
 
     public void setTint(float tint) {
         this.tint = tint;
-        getTimeline().setFloat(tintLocation, (float)(this.tint / 100.0));
+        getParameterSink().setFloat(tintLocation, (float)(this.tint / 100.0));
     }
 
     /**
@@ -39,6 +39,6 @@ public class TemperatureFilter extends BaseFilter {
     public void setTemperature(float temperature) {
         this.temperature = temperature;
         // Cooler and warmer temperatures are scaled with different factors
-        getTimeline().setFloat(temperatureLocation, (float)((temperature - 5000.0) * (temperature < 5000.0 ? 0.0004 : 0.00006)));
+        getParameterSink().setFloat(temperatureLocation, (float)((temperature - 5000.0) * (temperature < 5000.0 ? 0.0004 : 0.00006)));
     }
 }

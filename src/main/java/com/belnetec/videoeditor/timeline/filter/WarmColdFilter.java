@@ -35,7 +35,7 @@ public class WarmColdFilter extends TemperatureFilter {
     }
 
     public void setSaturation(float strength) {
-        getTimeline().setFloat(saturationLocation, strength);
+        getParameterSink().setFloat(saturationLocation, strength);
     }
 
     @Override
