@@ -13,7 +13,7 @@ public class BaseFilter {
         this.parameterSink = parameterSink;
     }
 
-    private static boolean isCoolType(OptionsUtil.OptionsType type) {
+    private static boolean isWarmColdType(OptionsUtil.OptionsType type) {
         return type == OptionsUtil.OptionsType.FILTER_COLD || type == OptionsUtil.OptionsType.FILTER_WARM;
     }
 
@@ -29,7 +29,7 @@ public class BaseFilter {
 
         if(isNatureType(type)) {
             return new LevelsFilter(parameterSink);
-        } else if (isCoolType(type)) {
+        } else if (isWarmColdType(type)) {
             return new WarmColdFilter(parameterSink);
         } else if(type == OptionsUtil.OptionsType.FILTER_AZURE) {
             return new AzureFilter(parameterSink);
