@@ -135,8 +135,6 @@ public class LevelsFilter extends BaseFilter {
         super.setStrength(strength);
 
         float min = -0.1f - 0.2f * strength;
-        double zero = 0.0f;
-        int sign = Double.compare(zero, 0.0);
 
 
         // Highlights stay fixed at 1.0 whatever the strength.
