@@ -51,11 +51,11 @@ public class AzureFilter extends LevelsFilter {
 
         // Strength 0 gives -0.8, so temperature 4200. Strength 1 gives -0.6, so 4400. Below
         // strength 4 the cooler branch is always taken.
-        float newStength = 0.2f * strength -0.8f;
-        if (newStength < 0.0) {
-            setTemperature(5000.0f +  (newStength) * 1000);
+        float newStrength = 0.2f * strength -0.8f;
+        if (newStrength < 0.0) {
+            setTemperature(5000.0f +  (newStrength) * 1000);
         } else {
-            setTemperature(5000.0f +  (newStength) * 2000);
+            setTemperature(5000.0f +  (newStrength) * 2000);
         }
     }
 
