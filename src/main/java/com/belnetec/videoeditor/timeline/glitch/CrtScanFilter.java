@@ -26,14 +26,14 @@ public class CrtScanFilter extends MaskFilter{
     protected int timeLocation;
 
     public CrtScanFilter(boolean isBackground) {
-        super(MaskFilter.getVertexShader(isBackground), initHandles());
+        super(MaskFilter.getVertexShader(isBackground), buildFragmentShader());
     }
 
     /**
      * The uniforms are declared ahead of the random helpers and the loaded body, so the appended
      * code can use them. Their names must match the lookups in onInit.
      */
-    public static  String initHandles(){
+    public static  String buildFragmentShader(){
         String fragmentShaderString = " uniform sampler2D inputImageTexture;\n" +
                 " varying highp vec2 textureCoordinate;\n" +
                 " uniform highp float curveStrength;\n" +

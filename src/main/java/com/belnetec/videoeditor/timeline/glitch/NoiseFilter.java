@@ -22,7 +22,7 @@ public class NoiseFilter extends MaskFilter{
     protected int timeFactorLocation;
 
     public NoiseFilter(boolean isBackground) {
-        super(MaskFilter.getVertexShader(isBackground), initHandles());
+        super(MaskFilter.getVertexShader(isBackground), buildFragmentShader());
 
     }
 
@@ -30,7 +30,7 @@ public class NoiseFilter extends MaskFilter{
      * The uniforms and rand come first, then the two loaded parts in this order. Each appended
      * part may use anything defined before it.
      */
-    public static String initHandles(){
+    public static String buildFragmentShader(){
         String fragmentShaderString = " uniform sampler2D inputImageTexture;\n" +
                 " varying highp vec2 textureCoordinate;\n" +
                 " uniform highp float intensity;\n" +

@@ -26,14 +26,14 @@ public class PixelateFilter extends MaskFilter {
                 "{\n" +
                 "    gl_Position = position;\n" +
                 "    textureCoordinate = inputTextureCoordinate.xy;\n" +
-                "}", getHandles(option));
+                "}", buildFragmentShader(option));
     }
 
     /**
      * Each PIXELATE option puts the ellipse mask helpers before its own loaded body. Any other
      * option gets a plain texture copy that declares none of the mask uniforms.
      */
-    private static String getHandles(OptionsUtil.OptionsType option) {
+    private static String buildFragmentShader(OptionsUtil.OptionsType option) {
         String fragmentShaderString = "";
 
 
@@ -70,7 +70,7 @@ public class PixelateFilter extends MaskFilter {
     @Override
     public void setOptions(OptionsUtil.OptionsType option) {
         // This rebuilds the program for a new option. The vertex source must stay the same as the
-        // constructor's, because both pair it with getHandles.
+        // constructor's, because both pair it with buildFragmentShader.
         initShaders("attribute vec4 position;\n" +
                 "attribute vec4 inputTextureCoordinate;\n" +
                 "varying vec2 textureCoordinate;\n" +
@@ -79,7 +79,7 @@ public class PixelateFilter extends MaskFilter {
                 "{\n" +
                 "    gl_Position = position;\n" +
                 "    textureCoordinate = inputTextureCoordinate.xy;\n" +
-                "}", getHandles(option));
+                "}", buildFragmentShader(option));
     }
 
     @Override
