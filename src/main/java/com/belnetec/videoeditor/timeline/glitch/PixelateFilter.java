@@ -97,8 +97,8 @@ public class PixelateFilter extends MaskFilter {
         setFloatVec2(centrePoint, new float[]{ effectParameters.getCentre().x,  effectParameters.getCentre().y});
         // Only strength is scaled, so 40 becomes 0.4. Width, height, angle and the ellipse values
         // pass through unchanged.
-        float substractFactor = 100f;
-        setFloat(strength,  effectParameters.getStrength()/substractFactor);
+        float normFactor = 100f;
+        setFloat(strength,  effectParameters.getStrength()/normFactor);
         setFloat(width,  effectParameters.getWidth());
         setFloat(height,  effectParameters.getHeight());
 
