@@ -240,7 +240,7 @@ public class BlendOverlayFilter extends PerspectiveOverlayFilter {
     @Override
     public void applyOptions(OptionsUtil.OptionsType optionsType) {
         super.updateShaders("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nattribute vec4 inputTextureCoordinate2;\nvarying vec2 textureCoordinate;\nvarying vec2 textureCoordinate2;\nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n    textureCoordinate2 = inputTextureCoordinate2.xy;\n}",
-                (shaderProgram = BaseFilter.create(this, optionsType)).adjustShader(BlendOverlayFilter.this.buildFragmentSource(chromaKeyEnabled), optionsType));
+                (shaderProgram = BaseFilter.create(this, optionsType)).adjustShader(buildFragmentSource(chromaKeyEnabled), optionsType));
     }
 
     /**
@@ -354,7 +354,7 @@ public class BlendOverlayFilter extends PerspectiveOverlayFilter {
     public void applyEffect(AbstractMaskedEffect effect) {
         if (chromaFilter != null)
             chromaFilter.apply(effect);
-        BlendOverlayFilter.this.setBlendMode(effect.getBlendMode().ordinal());
+        setBlendMode(effect.getBlendMode().ordinal());
         setExposure(effect.getOpacity());
     }
 }

@@ -148,7 +148,7 @@ public class PerspectiveOverlayFilter extends AdjustmentFilter implements Parame
      */
     public void applyOptions(OptionsUtil.OptionsType optionsType) {
         super.updateShaders("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nattribute vec4 inputTextureCoordinate2;\nvarying vec2 textureCoordinate;\nvarying vec2 textureCoordinate2;\nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n    textureCoordinate2 = inputTextureCoordinate2.xy;\n}",
-                (shaderProgram = BaseFilter.create(this, optionsType)).adjustShader(PerspectiveOverlayFilter.this.pickFragmentSource(filterType), optionsType));
+                (shaderProgram = BaseFilter.create(this, optionsType)).adjustShader(pickFragmentSource(filterType), optionsType));
     }
 
     protected float[] transformMatrix = new float[16];
