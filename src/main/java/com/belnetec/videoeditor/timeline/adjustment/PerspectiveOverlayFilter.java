@@ -15,7 +15,7 @@ import com.belnetec.videoeditor.timeline.filter.FilterShaders;
 import java.nio.FloatBuffer;
 
 /**
- * Draws inputBaseTexture warped by the 3x3 perspectiveMat over a fill colour. filterType selects
+ * Draws inputBaseTexture warped by the 3x3 perspectiveMat over a fill colour. sourceType selects
  * the fragment shader. Coordinates that land outside 0 to 1 keep the fill colour.
  */
 public class PerspectiveOverlayFilter extends AdjustmentFilter implements ParameterSink {
@@ -39,7 +39,7 @@ public class PerspectiveOverlayFilter extends AdjustmentFilter implements Parame
     private int colorClipLocation;
     VideoTexture listener;
     protected BaseFilter shaderProgram;
-    private int filterType = 0;
+    private int sourceType = 0;
     /**
      * opacity 1 shows only the texture and 0 only the colour. At 0.5 each contributes half.
      */
@@ -120,11 +120,11 @@ public class PerspectiveOverlayFilter extends AdjustmentFilter implements Parame
     /**
      * Type 1 is the only type that renders the listener's video frame through a framebuffer.
      */
-    public PerspectiveOverlayFilter(int filtertype) {
+    public PerspectiveOverlayFilter(int sourceType) {
         this("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
-                PerspectiveOverlayFilter.pickFragmentSource(filtertype));
-        this.filterType = filtertype;
-        needsFramebuffer = filterType == 1;
+                PerspectiveOverlayFilter.pickFragmentSource(sourceType));
+        this.sourceType = sourceType;
+        needsFramebuffer = sourceType == 1;
         shaderProgram = BaseFilter.create(this, OptionsUtil.OptionsType.FILTER_NONE);
         if (needsFramebuffer)
             framebufferHelper = new ExternalTextureRenderer();
@@ -148,7 +148,7 @@ public class PerspectiveOverlayFilter extends AdjustmentFilter implements Parame
      */
     public void applyOptions(OptionsUtil.OptionsType optionsType) {
         super.updateShaders("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nattribute vec4 inputTextureCoordinate2;\nvarying vec2 textureCoordinate;\nvarying vec2 textureCoordinate2;\nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n    textureCoordinate2 = inputTextureCoordinate2.xy;\n}",
-                (shaderProgram = BaseFilter.create(this, optionsType)).adjustShader(pickFragmentSource(filterType), optionsType));
+                (shaderProgram = BaseFilter.create(this, optionsType)).adjustShader(pickFragmentSource(sourceType), optionsType));
     }
 
     protected float[] transformMatrix = new float[16];
