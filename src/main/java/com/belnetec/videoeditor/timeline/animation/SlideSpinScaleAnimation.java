@@ -21,7 +21,7 @@ public class SlideSpinScaleAnimation extends AnimationBase {
     private float minScale = 1.0f;
     private float spinAngle = (float) Math.PI;
     private float spinDefault = 0.0f;
-    private float spinSpeed = 0.25f;
+    private float spinStartScale = 0.25f;
 
     /**
      * Results accumulate into this.transform with += and *=. That field must start from the
@@ -54,8 +54,8 @@ public class SlideSpinScaleAnimation extends AnimationBase {
             case ANIMATION_SPIN_CCW:
             case ANIMATION_SPIN_CW:
                 transform.rotate +=  lerp(cTime, aTime, bTime, aValue, bValue);
-                // Spinning also scales the frame from spinSpeed up to minScale
-                float scale = lerp(cTime, aTime, bTime, spinSpeed, minScale);
+                // Spinning also scales the frame from spinStartScale up to minScale
+                float scale = lerp(cTime, aTime, bTime, spinStartScale, minScale);
                 transform.scale *= scale;
                 break;
         }
