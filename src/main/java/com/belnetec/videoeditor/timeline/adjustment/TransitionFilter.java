@@ -130,13 +130,13 @@ public class TransitionFilter extends GlVideoFilter {
                 // These helpers are prepended because GLSL needs a function declared before the
                 // stored body calls it. For example, project((0.5, 0.5), 50.0) gives (0.5, -0.6 -
                 // 0.5) = (0.5, -1.1).
-                final String boolDataFormat = "bool inBounds (lowp vec2 p) {\n" +
+                final String helperFunctions = "bool inBounds (lowp vec2 p) {\n" +
                         "    return 0.0<p.x && 0.0 < p.y && p.x< 1.0 && p.y < 1.0;\n" +
                         "}\n" +
                         "lowp vec2 project (lowp vec2 p, lowp float floating) {\n" +
                         "    return p * vec2(1.0, -1.2) + vec2(0.0, -floating/100.);\n" +
                         "}\n";
-                data = boolDataFormat + ShaderStore.get(73);
+                data = helperFunctions + ShaderStore.get(73);
             }
             break;
             case 21: {
@@ -152,13 +152,13 @@ public class TransitionFilter extends GlVideoFilter {
                 break;
             }
             case 24: {
-                final String boolDataFormat = "bool inBounds (lowp vec2 p) {\n" +
+                final String helperFunctions = "bool inBounds (lowp vec2 p) {\n" +
                         "    return 0.0<p.x && 0.0 < p.y && p.x< 1.0 && p.y < 1.0;\n" +
                         "}\n" +
                         "lowp vec2 project (lowp vec2 p, lowp float floating) {\n" +
                         "    return p * vec2(1.0, -1.2) + vec2(0.0, -floating/100.);\n" +
                         "}\n";
-                data = boolDataFormat + ShaderStore.get(8);
+                data = helperFunctions + ShaderStore.get(8);
                 break;
             }
             case 25: {
