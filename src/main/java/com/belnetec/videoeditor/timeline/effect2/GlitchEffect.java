@@ -32,7 +32,7 @@ public class GlitchEffect extends EffectBase {
         super(effectType, subType, flag);
     }
 
-    public GlitchEffect(OptionsUtil.OptionsType maskType, org.json.JSONObject jSONObject, String str, String str2) {
+    public GlitchEffect(OptionsUtil.OptionsType maskType, JSONObject jSONObject, String str, String str2) {
         super(maskType, jSONObject, str, str2);
     }
 
