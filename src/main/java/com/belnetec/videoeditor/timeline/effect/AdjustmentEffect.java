@@ -227,7 +227,7 @@ public class AdjustmentEffect extends KeyframeBase implements JsonSerializable {
      * getOptionsType always reports ADJUSTMENT, but this returns the sub-option currently being
      * edited.
      */
-    public OptionsUtil.OptionsType getOptionsType2() {
+    public OptionsUtil.OptionsType getSelectedOptionsType() {
         return optionsType;
     }
 
@@ -550,9 +550,9 @@ public class AdjustmentEffect extends KeyframeBase implements JsonSerializable {
     /**
      * setOptionValue may rebuild curves or levels before data records the value.
      */
-    public void setValue(int value2) {
-        setOptionValue(optionsType, value2);
-        data.setCurrentValue(value2);
+    public void setValue(int newValue) {
+        setOptionValue(optionsType, newValue);
+        data.setCurrentValue(newValue);
     }
 
     public int getValueFor(OptionsUtil.OptionsType optionsType) {
@@ -644,22 +644,22 @@ public class AdjustmentEffect extends KeyframeBase implements JsonSerializable {
         float startTime = start.time.toSeconds();
         float endTime = end.time.toSeconds();
         float currentTime = time.toSeconds();
-        ColorSettings starData = (ColorSettings) start.value;
+        ColorSettings startData = (ColorSettings) start.value;
         ColorSettings endData = (ColorSettings) end.value;
         // Each (int) cast truncates toward zero: 12.9 becomes 12 and -12.9 becomes -12.
-        int brightness = (int) lerp(currentTime, startTime, endTime, starData.brightness, endData.brightness);
-        int contrast = (int) lerp(currentTime, startTime, endTime, starData.contrast, endData.contrast);
-        int exposure = (int) lerp(currentTime, startTime, endTime, starData.exposure, endData.exposure);
-        int hue = (int) lerp(currentTime, startTime, endTime, starData.hue, endData.hue);
-        int tint = (int) lerp(currentTime, startTime, endTime, starData.tint, endData.tint);
-        int warmth = (int) lerp(currentTime, startTime, endTime, starData.warmth, endData.warmth);
-        int red = (int) lerp(currentTime, startTime, endTime, starData.red, endData.red);
-        int green = (int) lerp(currentTime, startTime, endTime, starData.green, endData.green);
-        int blue = (int) lerp(currentTime, startTime, endTime, starData.blue, endData.blue);
-        int saturation = (int) lerp(currentTime, startTime, endTime, starData.saturation, endData.saturation);
-        int gamma = (int) lerp(currentTime, startTime, endTime, starData.gamma, endData.gamma);
-        int highlight = (int) lerp(currentTime, startTime, endTime, starData.highlight, endData.highlight);
-        int shadow = (int) lerp(currentTime, startTime, endTime, starData.shadow, endData.shadow);
+        int brightness = (int) lerp(currentTime, startTime, endTime, startData.brightness, endData.brightness);
+        int contrast = (int) lerp(currentTime, startTime, endTime, startData.contrast, endData.contrast);
+        int exposure = (int) lerp(currentTime, startTime, endTime, startData.exposure, endData.exposure);
+        int hue = (int) lerp(currentTime, startTime, endTime, startData.hue, endData.hue);
+        int tint = (int) lerp(currentTime, startTime, endTime, startData.tint, endData.tint);
+        int warmth = (int) lerp(currentTime, startTime, endTime, startData.warmth, endData.warmth);
+        int red = (int) lerp(currentTime, startTime, endTime, startData.red, endData.red);
+        int green = (int) lerp(currentTime, startTime, endTime, startData.green, endData.green);
+        int blue = (int) lerp(currentTime, startTime, endTime, startData.blue, endData.blue);
+        int saturation = (int) lerp(currentTime, startTime, endTime, startData.saturation, endData.saturation);
+        int gamma = (int) lerp(currentTime, startTime, endTime, startData.gamma, endData.gamma);
+        int highlight = (int) lerp(currentTime, startTime, endTime, startData.highlight, endData.highlight);
+        int shadow = (int) lerp(currentTime, startTime, endTime, startData.shadow, endData.shadow);
         data.brightness = brightness;
         data.contrast = contrast;
         data.exposure = exposure;

@@ -40,7 +40,7 @@ public class AzureFilter extends LevelsFilter {
     public void setTint(float tint) {
         this.tint = tint;
         // Tint is sent as a hundredth: 50 becomes 0.5.
-        getTimeline().setFloat(tintLocation, (float)(this.tint / 100.0));
+        getParameterSink().setFloat(tintLocation, (float)(this.tint / 100.0));
     }
 
 
@@ -51,18 +51,18 @@ public class AzureFilter extends LevelsFilter {
 
         // Strength 0 gives -0.8, so temperature 4200. Strength 1 gives -0.6, so 4400. Below
         // strength 4 the cooler branch is always taken.
-        float newStength = 0.2f * strength -0.8f;
-        if (newStength < 0.0) {
-            setTemperature(5000.0f +  (newStength) * 1000);
+        float newStrength = 0.2f * strength -0.8f;
+        if (newStrength < 0.0) {
+            setTemperature(5000.0f +  (newStrength) * 1000);
         } else {
-            setTemperature(5000.0f +  (newStength) * 2000);
+            setTemperature(5000.0f +  (newStrength) * 2000);
         }
     }
 
     public void setTemperature(float temperature) {
         this.temperature = temperature;
         // Cooler and warmer temperatures are scaled with different factors
-        getTimeline().setFloat(temperatureLocation, (float)((temperature - 5000.0) * (temperature < 5000.0 ? 0.0004 : 0.00006)));
+        getParameterSink().setFloat(temperatureLocation, (float)((temperature - 5000.0) * (temperature < 5000.0 ? 0.0004 : 0.00006)));
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.belnetec.util.OptionsUtil;
 import com.belnetec.videoeditor.timeline.ParameterSink;
 
 public class BaseFilter {
-    protected ParameterSink timeline;
+    protected ParameterSink parameterSink;
     protected OptionsUtil.OptionsType type;
 
     public BaseFilter(ParameterSink parameterSink) {
-        this.timeline = parameterSink;
+        this.parameterSink = parameterSink;
     }
 
-    private static boolean isCoolType(OptionsUtil.OptionsType type) {
+    private static boolean isWarmColdType(OptionsUtil.OptionsType type) {
         return type == OptionsUtil.OptionsType.FILTER_COLD || type == OptionsUtil.OptionsType.FILTER_WARM;
     }
 
@@ -29,7 +29,7 @@ public class BaseFilter {
 
         if(isNatureType(type)) {
             return new LevelsFilter(parameterSink);
-        } else if (isCoolType(type)) {
+        } else if (isWarmColdType(type)) {
             return new WarmColdFilter(parameterSink);
         } else if(type == OptionsUtil.OptionsType.FILTER_AZURE) {
             return new AzureFilter(parameterSink);
@@ -73,14 +73,14 @@ public class BaseFilter {
 
     }
 
-    public ParameterSink getTimeline() {
-        return timeline;
+    public ParameterSink getParameterSink() {
+        return parameterSink;
     }
 
     /**
      * Subclasses call this through super so filterStrength stays in step.
      */
     public void setStrength(float strength) {
-        getTimeline().setFloat(strengthLocation, strength);
+        getParameterSink().setFloat(strengthLocation, strength);
     }
 }
