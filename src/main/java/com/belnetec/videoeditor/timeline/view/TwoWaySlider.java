@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.belnetec.feed.Enums$SliderType;
+import com.belnetec.feed.Enums;
 
 public class TwoWaySlider extends TimelineSliderBase {
 
@@ -23,8 +23,8 @@ public class TwoWaySlider extends TimelineSliderBase {
     }
 
     @Override
-    protected Enums$SliderType getSliderType() {
-        return Enums$SliderType.TWOWAY;
+    protected Enums.SliderType getSliderType() {
+        return Enums.SliderType.TWOWAY;
     }
 
     @Override
