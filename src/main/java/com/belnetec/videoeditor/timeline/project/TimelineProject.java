@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableArrayList;
 
 import com.google.gson.JsonParser;
@@ -50,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TimelineProject extends androidx.databinding.a_2 implements JsonSerializable {
+public class TimelineProject extends BaseObservable implements JsonSerializable {
     private List<Clip> clips;
     private Map<UUID, Clip> clipsById;
 
