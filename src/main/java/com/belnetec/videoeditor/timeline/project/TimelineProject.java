@@ -667,8 +667,7 @@ public class TimelineProject extends BaseObservable implements JsonSerializable 
             return new AdjustmentMixer();
         if (mixerType== OptionsUtil.OptionsType.HSL)
             return new HslEffect(mixerType);
-        EffectBase effect= new EffectBase(mixerType);
-        return effect;
+        return new EffectBase(mixerType);
     }
 
     public EffectInstance createMediaMixer(MediaClip mediaClip){
@@ -1163,12 +1162,11 @@ public class TimelineProject extends BaseObservable implements JsonSerializable 
      * A linear scan using equals. Returns null when the id is absent.
      */
     public EffectInstance getMixerById2(UUID id) {
-        EffectInstance mixer = null;
         for (EffectInstance effectInstance : mixers) {
             if (effectInstance.getId().equals(id)) {
                 return effectInstance;
             }
         }
-        return mixer;
+        return null;
     }
 }

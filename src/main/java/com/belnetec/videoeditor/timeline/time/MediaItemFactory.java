@@ -65,9 +65,8 @@ public class MediaItemFactory {
             item.setSpeed(1.f);
             item.setSourceRange(TimeRange.of(TimeValue.zero(), itemClip.getDuration()));
         } else if (itemClip.isText()) {
-            TimeValue duration = itemClip.getDuration();
             item.setSpeed(1.0f);
-            item.setSourceRange(TimeRange.of(TimeValue.zero(), duration));
+            item.setSourceRange(TimeRange.of(TimeValue.zero(), itemClip.getDuration()));
         }
     }
 

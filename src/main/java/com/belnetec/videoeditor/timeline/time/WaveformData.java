@@ -49,8 +49,7 @@ public class WaveformData {
 
     public float getNormalizedAmplitude(int x, int samplesPerPixel) {
         int a = getAmplitude(x, samplesPerPixel);
-        float normalized = a / 128.0f;
-        return normalized;
+        return a / 128.0f;
     }
 
     /**

@@ -336,8 +336,7 @@ public class WaveformGenerator {
 
         long peak = 0;
         for (int i = 0; i < n; i += stride) {
-            long sum = Math.max(peak, Math.abs((data[i]) >> 8));
-            peak = sum;
+            peak = Math.max(peak, Math.abs((data[i]) >> 8));
         }
         return (byte)peak;
     }

@@ -123,8 +123,7 @@ public class ColorScroller implements View.OnClickListener {
 
     public View createView(IndexCallback colorListener) {
         this.colorListener = colorListener;
-        RecyclerView recyclerView = buildRecyclerView();
-        return recyclerView;
+        return buildRecyclerView();
     }
 
 
@@ -134,8 +133,7 @@ public class ColorScroller implements View.OnClickListener {
     public View createViewWithColor(IndexCallback colorListener, int selectedColor) {
         this.selectedColor = selectedColor;
         this.colorListener = colorListener;
-        RecyclerView recyclerView = buildRecyclerView();
-        return recyclerView;
+        return buildRecyclerView();
     }
 
     private RecyclerView buildRecyclerView() {
@@ -150,8 +148,7 @@ public class ColorScroller implements View.OnClickListener {
             public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
                 View itemView = LayoutInflater.from(activity).inflate(R.layout.color_scroller_item, parent, false);
                 itemView.setOnClickListener(ColorScroller.this);
-                ColorViewHolder viewHolder = new ColorViewHolder(itemView);
-                return viewHolder;
+                return new ColorViewHolder(itemView);
             }
 
             @Override

@@ -462,8 +462,7 @@ public class TimelineScrollController {
         }
         // Negative inside the left margin, positive inside the right; e.g. with a 160 px margin, a
         // touch at 40 px gives -120 / 3 = -40 px per tick.
-        float speed = diff / 3.0f;
-        return speed;
+        return diff / 3.0f;
     }
 
 }
