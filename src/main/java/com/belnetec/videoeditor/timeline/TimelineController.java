@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 
 import com.belnetec.activities.HostActivity;
 import com.belnetec.r.animation.ViewSlider;
@@ -55,8 +54,8 @@ public class TimelineController {
      * children. The primary container must already be set.
      */
     protected void clearContainers() {
-        ViewSlider.slideOut(getSecondaryContainer(), (Animation.AnimationListener) null);
-        ViewSlider.slideOut(getContainer(), (Animation.AnimationListener) null);
+        ViewSlider.slideOut(getSecondaryContainer(), null);
+        ViewSlider.slideOut(getContainer(), null);
         getContainer().removeAllViews();
     }
 

@@ -41,8 +41,8 @@ public class ColorScroller implements View.OnClickListener {
 
         public ColorViewHolder(View v) {
             super(v);
-            filterImage = (ImageView) v.findViewById(R.id.imgFilter);
-            selectionImage = (ImageView) v.findViewById(R.id.imgFilterSelection);
+            filterImage = v.findViewById(R.id.imgFilter);
+            selectionImage = v.findViewById(R.id.imgFilterSelection);
             backgroundView = v.findViewById(R.id.bgView);
             // Hidden by default; bindViewHolder shows it only for the entry equal to
             // selectedColor.

@@ -150,8 +150,8 @@ public class MaskEditView extends com.belnetec.videoeditor.view.TouchOverlayView
         // Content size is taken from the first layout only. Later size changes keep it and only
         // recompute the zoom.
         if (contentWidth == 0) {
-            contentWidth  = (int) (w - horizontalPadding);
-            contentHeight = (int) (h - verticalPadding);
+            contentWidth  = w - horizontalPadding;
+            contentHeight = h - verticalPadding;
 
         }
 
@@ -674,8 +674,8 @@ public class MaskEditView extends com.belnetec.videoeditor.view.TouchOverlayView
         float scaledY = (y - getYOrigin()) * zoomY;
 
         // Normalize to 0–1 range
-        float normX = scaledX / (float) viewWidth;
-        float normY = scaledY / (float) viewHeight;
+        float normX = scaledX / viewWidth;
+        float normY = scaledY / viewHeight;
 
         return new PointF(normX, normY);
     }
@@ -985,7 +985,7 @@ public class MaskEditView extends com.belnetec.videoeditor.view.TouchOverlayView
                 notifyChanged();
 
                 // Stored as whole pixels like currentX, so every delta is in whole pixels.
-                lastTouch = new PointF((int) currentX, (int) currentY);
+                lastTouch = new PointF(currentX, currentY);
                 break;
 
 
