@@ -52,7 +52,7 @@ public abstract class TimelineItem extends BaseObservable implements JsonSeriali
     public void onResize(TimeValue selectedPos, float selectedX, float selectedWidth, float minWidth) {
     }
 
-    public EntityAction getProject() {
+    public EntityAction getEntityAction() {
         return null;
     }
 
@@ -63,7 +63,7 @@ public abstract class TimelineItem extends BaseObservable implements JsonSeriali
     /**
      * Reports the track's inverted flag, and false when there is no track.
      */
-    public boolean hasKeyframes() {
+    public boolean isMaskInverted() {
         if (track != null)
             return track.isInverted();
 
@@ -72,11 +72,11 @@ public abstract class TimelineItem extends BaseObservable implements JsonSeriali
 
     public abstract GlVideoFilter getVideoFilter();
 
-    public boolean isTrimLocked() {
+    public boolean isMuted() {
         return trim.isMuted();
     }
 
-    public void commitTrack() {
+    public void toggleMaskInvert() {
         if (track != null) {
             track.toggleInvert();
         }
@@ -89,7 +89,7 @@ public abstract class TimelineItem extends BaseObservable implements JsonSeriali
         }
     }
 
-    public void resetTrim() {
+    public void toggleMute() {
 
         trim.toggleMute();
     }
