@@ -34,13 +34,13 @@ public class Transform implements JsonSerializable {
      * All five fields are copied, so the copy is independent of this transform.
      */
     public Transform copy() {
-        Transform scale = new Transform();
-        scale.rotate = rotate;
-        scale.scale = this.scale;
-        scale.aspect = aspect;
-        scale.translateX = translateX;
-        scale.translateY = translateY;
-        return scale;
+        Transform copy = new Transform();
+        copy.rotate = rotate;
+        copy.scale = this.scale;
+        copy.aspect = aspect;
+        copy.translateX = translateX;
+        copy.translateY = translateY;
+        return copy;
     }
 
     @Override

@@ -102,12 +102,12 @@ public class TimelineProject extends BaseObservable implements JsonSerializable 
      * exist.
      */
     private void ensureDirectory() {
-        File direcory = new File(getDirectory());
-        if (!direcory.exists()) {
-            direcory.mkdir();
+        File directory = new File(getDirectory());
+        if (!directory.exists()) {
+            directory.mkdir();
         } else {
             // Truncates to whole seconds. For example, 12345678 ms becomes 12345000.
-            direcory.setLastModified(System.currentTimeMillis() / 1000 * 1000); // lastModified in whole seconds
+            directory.setLastModified(System.currentTimeMillis() / 1000 * 1000); // lastModified in whole seconds
         }
     }
 
@@ -1027,9 +1027,9 @@ public class TimelineProject extends BaseObservable implements JsonSerializable 
     }
 
     public static TimelineProject fromSummary(ProjectSummary.Summary summary){
-        TimelineProject subProject = new TimelineProject();
-        subProject.loadProject(summary.getProjectId());
-        return subProject;
+        TimelineProject project = new TimelineProject();
+        project.loadProject(summary.getProjectId());
+        return project;
 
     }
 
@@ -1084,31 +1084,31 @@ public class TimelineProject extends BaseObservable implements JsonSerializable 
                     JsonParser parser = new JsonParser();
                     jsonObject=new JSONObject(parser.parse(reader).toString());
                 }
-                OptionsUtil.OptionsType value1= OptionsUtil.getOptionsType(value.getType().toUpperCase());
-                switch (value1) {
+                OptionsUtil.OptionsType optionsType= OptionsUtil.getOptionsType(value.getType().toUpperCase());
+                switch (optionsType) {
                     case ADJUSTMENT:
-                        instance=new AdjustmentMixer(value1,jsonObject,value.getId(),((Effect) value.getEffects().get(position)).getId());
+                        instance=new AdjustmentMixer(optionsType,jsonObject,value.getId(),((Effect) value.getEffects().get(position)).getId());
                         break;
                     case PIXELATE:
-                        instance=new GlitchEffect(value1, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
+                        instance=new GlitchEffect(optionsType, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
                         break;
                     case CRT:
-                        instance=new GlitchEffect(value1, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
+                        instance=new GlitchEffect(optionsType, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
                         break;
                     case SCAN:
-                        instance=new GlitchEffect(value1, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
+                        instance=new GlitchEffect(optionsType, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
                         break;
                     case VHS:
-                        instance=new GlitchEffect(value1, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
+                        instance=new GlitchEffect(optionsType, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
                         break;
                     case TAPE:
-                        instance=new GlitchEffect(value1, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
+                        instance=new GlitchEffect(optionsType, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
                         break;
                     case FILTER_NONE:
                         instance=null;
                         break;
                     default:
-                        instance=new EffectBase(value1,jsonObject,value.getId(),((Effect) value.getEffects().get(position)).getId());
+                        instance=new EffectBase(optionsType,jsonObject,value.getId(),((Effect) value.getEffects().get(position)).getId());
                         break;
 
                     }

@@ -57,7 +57,7 @@ public class TimePixelConverter {
         return TimeValue.ofSeconds(2.0f / pixelsPerSecond.get());
     }
 
-    public TimeValue pixelsToDuration(float dp) {
-        return TimeValue.ofSeconds(dp / pixelsPerSecond.get());
+    public TimeValue pixelsToDuration(float pixels) {
+        return TimeValue.ofSeconds(pixels / pixelsPerSecond.get());
     }
 }

@@ -103,8 +103,8 @@ public class ColorScroller implements View.OnClickListener {
     private int colorForIndex(int index) {
         int color = 0;
         if (index >= presetCount) {
-            float ppp = 360.0f / 28f;
-            float hue = ppp * (index - presetCount);
+            float hueStep = 360.0f / 28f;
+            float hue = hueStep * (index - presetCount);
             color = Color.HSVToColor(new float[]{hue, 1, 1});
         } else if (index == 1) {
             color = ContextCompat.getColor(activity, R.color.darker_gray);

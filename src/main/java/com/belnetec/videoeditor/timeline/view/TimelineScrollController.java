@@ -416,7 +416,7 @@ public class TimelineScrollController {
                 @Override
                 public void onTick(PanTouchListener baseTouchDetector) {
                     if (computeScrollSpeed(targetX) != 0) {
-                        ScrollTask task1 = new ScrollTask() {
+                        ScrollTask repeatTask = new ScrollTask() {
                             @Override
                             public void onTick(PanTouchListener baseTouchDetector) {
                                 super.onTick(baseTouchDetector);
@@ -426,14 +426,14 @@ public class TimelineScrollController {
                                 scrollHandler.sendMessage(message);
                             }
                         };
-                        task1.setDetector(baseTouchDetector);
+                        repeatTask.setDetector(baseTouchDetector);
                         synchronized (TimelineScrollController.this) {
                             // A gesture that ended meanwhile has cancelled and cleared delayTimer.
                             if (delayTimer == null)
                                 return;
                             repeatTimer = new Timer();
                             // Every 41 ms, about 24 ticks per second, until a tick sees speed 0.
-                            repeatTimer.schedule(task1, 41, 41);
+                            repeatTimer.schedule(repeatTask, 41, 41);
                         }
                     }
 
