@@ -32,16 +32,16 @@ public class WaveformCache {
 
     private static class PendingRequest {
         public String key;
-        public String title;
+        public String mediaPath;
         public TimeValue duration;
-        public String audioPath;
+        public String waveformPath;
         public List<Listener> listeners = new ArrayList<>();
 
-        public PendingRequest(String key, String title, TimeValue duration, String audioPath) {
+        public PendingRequest(String key, String mediaPath, TimeValue duration, String waveformPath) {
             this.key = key;
-            this.title = title;
+            this.mediaPath = mediaPath;
             this.duration = duration;
-            this.audioPath = audioPath;
+            this.waveformPath = waveformPath;
         }
     }
 
@@ -77,10 +77,10 @@ public class WaveformCache {
     public void request(ItemClip clipInstance, Listener listener) {
         if (clipInstance != null && clipInstance.isVideo()) {
             String key = String.valueOf(clipInstance.getId());
-            String title = clipInstance.getPath();
+            String mediaPath = clipInstance.getPath();
             TimeValue duration = clipInstance.getDuration();
             String waveformPath = buildWaveformPath(clipInstance);
-            requestWaveform(key, title, duration, waveformPath, listener);
+            requestWaveform(key, mediaPath, duration, waveformPath, listener);
         }
     }
 
@@ -89,7 +89,7 @@ public class WaveformCache {
      * this listener joins. Otherwise a new request is queued. Queuing does not start work;
      * processNext does.
      */
-    public void requestWaveform(String key, String title, TimeValue duration, String waveformPath, Listener listener) {
+    public void requestWaveform(String key, String mediaPath, TimeValue duration, String waveformPath, Listener listener) {
         if (waveforms.containsKey(key)) {
             if (listener != null) {
                 listener.onReady(waveforms.get(key));
@@ -114,7 +114,7 @@ public class WaveformCache {
             }
             return;
         }
-        PendingRequest request = new PendingRequest(key, title, duration, waveformPath);
+        PendingRequest request = new PendingRequest(key, mediaPath, duration, waveformPath);
         if (listener != null) {
             request.listeners.add(listener);
         }
@@ -135,7 +135,7 @@ public class WaveformCache {
         pending.remove(0);
         WaveformGenerator generator = new WaveformGenerator();
 
-        if (!generator.prepare(request.title, request.duration)) {
+        if (!generator.prepare(request.mediaPath, request.duration)) {
             for (Listener listener : request.listeners) {
                 listener.onFailed();
             }
@@ -154,9 +154,9 @@ public class WaveformCache {
                     @Override
                     public void run() {
                         waveforms.put(request.key, waveformData);
-                        String audioPath = request.audioPath;
-                        if (audioPath != null) {
-                            waveformData.save(audioPath);
+                        String waveformPath = request.waveformPath;
+                        if (waveformPath != null) {
+                            waveformData.save(waveformPath);
                         }
                         for (Listener listener : request.listeners) {
                             listener.onReady(waveformData);
