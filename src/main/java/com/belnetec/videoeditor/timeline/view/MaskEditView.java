@@ -74,7 +74,7 @@ public class MaskEditView extends com.belnetec.videoeditor.view.TouchOverlayView
     private int  handleHeight;
     private int contentWidth, contentHeight;
     private ArrayList<Point>    rectPoints=new ArrayList<>();
-    private AbstractMaskedEffect timelineItem;
+    private AbstractMaskedEffect maskedEffect;
     private PointF tempPoint = new PointF();
     private float originX = 0;
     private float originY = 0;
@@ -101,10 +101,10 @@ public class MaskEditView extends com.belnetec.videoeditor.view.TouchOverlayView
     private float area;
     private PointF pointTopLeft,pointTopRight,pointBottomLeft,pointBottomRight;
 
-    public MaskEditView(Context context, AbstractMaskedEffect timelineItem, OptionsUtil.OptionsType maskType) {
+    public MaskEditView(Context context, AbstractMaskedEffect maskedEffect, OptionsUtil.OptionsType maskType) {
         super(context);
-        this.timelineItem = timelineItem;
-        this.maskParams = timelineItem.getParams();
+        this.maskedEffect = maskedEffect;
+        this.maskParams = maskedEffect.getParams();
 
         activity = (HostActivity) context;
         setWillNotDraw(false);
@@ -552,7 +552,7 @@ public class MaskEditView extends com.belnetec.videoeditor.view.TouchOverlayView
 
         // The distance to the effect's center also competes. A touch nearer the center than to any
         // handle selects nothing and becomes a drag. This local center hides the field.
-        PointF center= toCanvasPoint(timelineItem.getEffectCopy().getCenter().x,timelineItem.getEffectCopy().getCenter().y);
+        PointF center= toCanvasPoint(maskedEffect.getEffectCopy().getCenter().x,maskedEffect.getEffectCopy().getCenter().y);
         float cX = center.x;
         float cY = center.y;
 
@@ -713,13 +713,13 @@ public class MaskEditView extends com.belnetec.videoeditor.view.TouchOverlayView
         }
         // After setup, markers follow the effect copy's center and radii rather than this view's
         // fields. The linear line is the exception and uses center.
-        PointF centerPoint= toCanvasPoint(timelineItem.getEffectCopy().getCenter().x,timelineItem.getEffectCopy().getCenter().y);
+        PointF centerPoint= toCanvasPoint(maskedEffect.getEffectCopy().getCenter().x,maskedEffect.getEffectCopy().getCenter().y);
         float cX = centerPoint.x;
         float cY = centerPoint.y;
 
         // Ellipse and radial markers are sized from radiusX only.
-        float maskRadius = timelineItem.getEffectCopy().getRadiusX() / zoomX;
-        updateHandles(timelineItem.getEffectCopy().getRadiusX(),timelineItem.getEffectCopy().getRadiusY(), centerPoint);
+        float maskRadius = maskedEffect.getEffectCopy().getRadiusX() / zoomX;
+        updateHandles(maskedEffect.getEffectCopy().getRadiusX(),maskedEffect.getEffectCopy().getRadiusY(), centerPoint);
 
         strokePaint.setColor(this.active? ContextCompat.getColor(activity, R.color.colorAccent):ContextCompat.getColor(activity, R.color.effect_disable_color));
         fillPaint.setColor(this.active? ContextCompat.getColor(activity, R.color.colorAccent):ContextCompat.getColor(activity, R.color.effect_disable_color));
@@ -897,7 +897,7 @@ public class MaskEditView extends com.belnetec.videoeditor.view.TouchOverlayView
         int action = event.getAction() & MotionEvent.ACTION_MASK;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                PointF cXY = toCanvasPoint(timelineItem.getEffectCopy().getCenter().x,timelineItem.getEffectCopy().getCenter().y);
+                PointF cXY = toCanvasPoint(maskedEffect.getEffectCopy().getCenter().x,maskedEffect.getEffectCopy().getCenter().y);
                 // Gap between this view's center and the effect copy's center. clampCenter uses it
                 // to clamp the effect's own center.
                 dragOffsetX = center.x  - cXY.x;
