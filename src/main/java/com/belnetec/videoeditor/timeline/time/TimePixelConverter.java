@@ -31,7 +31,7 @@ public class TimePixelConverter {
         return pixelsPerSecond.get() * value.toSeconds();
     }
 
-    public float scaleToPixels(float seconds) {
+    public float secondsToPixels(float seconds) {
         return seconds * pixelsPerSecond.get();
     }
 
@@ -39,7 +39,7 @@ public class TimePixelConverter {
      * Multiplies the current rate, then clamps it to 3 dp..1800 dp per second; e.g. 60 dp with
      * factor 2 gives 120 dp. Publishes even when the clamp leaves the value unchanged.
      */
-    public void setPixelsPerSecond(float scaleFactor) {
+    public void scalePixelsPerSecond(float scaleFactor) {
         float newPps = pixelsPerSecond.get() * scaleFactor;
         float newPpsClamp = Math.max(DensityUtils.dpToPx(3), Math.min(DensityUtils.dpToPx(1800), newPps));
         pixelsPerSecond.set(newPpsClamp);

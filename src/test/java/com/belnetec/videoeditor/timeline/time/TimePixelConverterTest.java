@@ -21,15 +21,15 @@ public class TimePixelConverterTest {
             converter.pixelsPerSecond.set(120f);
             assertEquals(240f, converter.durationToPixels(TimeValue.ofSeconds(2f)), 1e-3f);
             assertEquals(60f, converter.millisToPixels(500f), 1e-3f);
-            assertEquals(180f, converter.scaleToPixels(1.5f), 1e-3f);
+            assertEquals(180f, converter.secondsToPixels(1.5f), 1e-3f);
             assertEquals(500000L, converter.pixelsToDuration(60f).toMicrosLong());
             assertEquals(16666L, converter.getPixelTimeStep().toMicrosLong());
 
-            converter.setPixelsPerSecond(2f);
+            converter.scalePixelsPerSecond(2f);
             assertEquals(240f, converter.pixelsPerSecond.get(), 0f);
-            converter.setPixelsPerSecond(100f);
+            converter.scalePixelsPerSecond(100f);
             assertEquals(1800f, converter.pixelsPerSecond.get(), 0f);
-            converter.setPixelsPerSecond(1e-4f);
+            converter.scalePixelsPerSecond(1e-4f);
             assertEquals(3f, converter.pixelsPerSecond.get(), 0f);
         } finally {
             converter.pixelsPerSecond.set(before);
