@@ -71,18 +71,18 @@ public class MediaItemFactory {
     }
 
     /**
-     * Returns null if path, sourceTime or thumbTime is null. thumbTime becomes the display range.
+     * Returns null if path, sourceTime or displayTime is null. displayTime becomes the display range.
      */
-    public static AudioMediaItem createPlaybackItem(String path, float speed, TimeRange sourceTime, TimeRange thumbTime) {
+    public static AudioMediaItem createPlaybackItem(String path, float speed, TimeRange sourceTime, TimeRange displayTime) {
 
-        if (path == null || sourceTime == null || thumbTime == null) {
+        if (path == null || sourceTime == null || displayTime == null) {
             return null;
         }
 
         AudioMediaItem item = new AudioMediaItem(path);
         item.setSpeed(speed);
         item.setSourceRange(sourceTime);
-        item.setDisplayRange(thumbTime);
+        item.setDisplayRange(displayTime);
 
         return item;
     }
@@ -149,25 +149,25 @@ public class MediaItemFactory {
         }
     }
 
-    public static AudioMediaItem createItemFromEffect(EffectItem itemClip) {
-        if (itemClip == null) {
+    public static AudioMediaItem createItemFromEffect(EffectItem effectItem) {
+        if (effectItem == null) {
             return null;
         }
 
-        AudioMediaItem item = new AudioMediaItem(itemClip.getPath(), itemClip.getMediaSource().id);
-        applyEffectProps(item, itemClip);
+        AudioMediaItem item = new AudioMediaItem(effectItem.getPath(), effectItem.getMediaSource().id);
+        applyEffectProps(item, effectItem);
         return item;
     }
 
     /**
      * Effects always play at 1x.
      */
-    public static void applyEffectProps(AudioMediaItem item, EffectItem timelineClip) {
-        if (item == null || timelineClip == null) {
+    public static void applyEffectProps(AudioMediaItem item, EffectItem effectItem) {
+        if (item == null || effectItem == null) {
             return;
         }
         item.setSpeed(1.f);
-        item.setDisplayRange(timelineClip.getDisplayRange());
-        item.setSourceRange(timelineClip.getSourceRange());
+        item.setDisplayRange(effectItem.getDisplayRange());
+        item.setSourceRange(effectItem.getSourceRange());
     }
 }
