@@ -70,11 +70,11 @@ public class ColorScroller implements View.OnClickListener {
             ColorPicker submenu = new ColorPicker(activity);
             View view = submenu.createView(new IndexCallback() {
                 @Override
-                public void onIndexSelected(int index) {
+                public void onIndexSelected(int color) {
                     // The picker's value is used directly as the color.
-                    selectedColor = index;
+                    selectedColor = color;
                     if (colorListener != null)
-                        colorListener.onIndexSelected(index);
+                        colorListener.onIndexSelected(color);
                 }
             }, new ColorPicker.CancelListener() {
                 @Override
