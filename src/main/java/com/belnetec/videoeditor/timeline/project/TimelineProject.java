@@ -1161,7 +1161,7 @@ public class TimelineProject extends BaseObservable implements JsonSerializable 
     /**
      * A linear scan using equals. Returns null when the id is absent.
      */
-    public EffectInstance getMixerById2(UUID id) {
+    public EffectInstance findMixerInList(UUID id) {
         for (EffectInstance effectInstance : mixers) {
             if (effectInstance.getId().equals(id)) {
                 return effectInstance;
