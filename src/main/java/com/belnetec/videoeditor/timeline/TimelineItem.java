@@ -21,16 +21,16 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Base for anything placed on the timeline. Fade, opacity and mute state live in the trim
+ * Base for anything placed on the timeline. Fade, opacity and mute state live in the audio
  * settings.
  */
 public abstract class TimelineItem extends BaseObservable implements JsonSerializable {
 
     /**
-     * Both start non-null, and trim stays non-null unless setTrim is given null.
+     * Both start non-null, and audioSettings stays non-null unless setAudioSettings is given null.
      */
     protected AbstractMaskedEffect track = new DefaultMaskedEffect();
-    protected AudioSettings trim = new AudioSettings();
+    protected AudioSettings audioSettings = new AudioSettings();
 
     public abstract KeyframeEntry createEffect(OptionsUtil.OptionsType optionsType, TimeValue timeValue);
 
@@ -73,7 +73,7 @@ public abstract class TimelineItem extends BaseObservable implements JsonSeriali
     public abstract GlVideoFilter getVideoFilter();
 
     public boolean isMuted() {
-        return trim.isMuted();
+        return audioSettings.isMuted();
     }
 
     public void toggleMaskInvert() {
@@ -91,7 +91,7 @@ public abstract class TimelineItem extends BaseObservable implements JsonSeriali
 
     public void toggleMute() {
 
-        trim.toggleMute();
+        audioSettings.toggleMute();
     }
 
     public void onDeselect() {
@@ -173,22 +173,22 @@ public abstract class TimelineItem extends BaseObservable implements JsonSeriali
     }
 
     /**
-     * Opacity is stored as the trim volume, so getFadeAlpha scales by it too.
+     * Opacity is stored as the audio volume, so getFadeAlpha scales by it too.
      */
     public float getOpacity() {
-        return trim.getVolume();
+        return audioSettings.getVolume();
     }
 
     public void setOpacity(float opacity) {
-        trim.setVolume(opacity);
+        audioSettings.setVolume(opacity);
     }
 
-    public AudioSettings getTrim() {
-        return trim;
+    public AudioSettings getAudioSettings() {
+        return audioSettings;
     }
 
-    public void setTrim(AudioSettings trim) {
-        this.trim = trim;
+    public void setAudioSettings(AudioSettings audioSettings) {
+        this.audioSettings = audioSettings;
     }
 
     /**
@@ -196,23 +196,23 @@ public abstract class TimelineItem extends BaseObservable implements JsonSeriali
      * alone.
      */
     public float getFadeAlpha(TimeValue time) {
-        if (trim.isMuted() || !getRange().contains(time)) {
+        if (audioSettings.isMuted() || !getRange().contains(time)) {
             return 0f;
         }
 
-        if (!trim.hasFadeIn() && !trim.hasFadeOut()) {
-            return trim.getVolume();
+        if (!audioSettings.hasFadeIn() && !audioSettings.hasFadeOut()) {
+            return audioSettings.getVolume();
         }
 
         float alpha = 1f;
         float timeMs = time.toMillis();
-        float fadeInMs = trim.getFadeIn();
-        float fadeOutMs = trim.getFadeOut();
+        float fadeInMs = audioSettings.getFadeIn();
+        float fadeOutMs = audioSettings.getFadeOut();
         float clipStart = getRange().start.toMillis();
         float clipEnd = getRange().end().toMillis();
 
         // Example: range 0–10000 ms, 2000 ms fade-in, time 500 gives alpha 0.25 before volume.
-        if (trim.hasFadeIn()) {
+        if (audioSettings.hasFadeIn()) {
             float inEnd = clipStart + fadeInMs;
             if (inEnd >= timeMs) {
                 alpha = lerp(timeMs, clipStart, inEnd, 0f, 1f);
@@ -221,14 +221,14 @@ public abstract class TimelineItem extends BaseObservable implements JsonSeriali
 
         // The fade-out starts from whatever the fade-in produced. When the two overlap, alpha
         // falls from that value and never jumps back up to 1.
-        if (trim.hasFadeOut()) {
+        if (audioSettings.hasFadeOut()) {
             float outStart = clipEnd - fadeOutMs;
             if (outStart <= timeMs) {
                 alpha = lerp(timeMs, outStart, clipEnd, alpha, 0f);
             }
         }
 
-        return alpha * trim.getVolume();
+        return alpha * audioSettings.getVolume();
     }
 
     /**
