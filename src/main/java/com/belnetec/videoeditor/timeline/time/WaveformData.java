@@ -61,7 +61,7 @@ public class WaveformData {
         samples[samples.length - 1] = (byte) ((samplesPerPixel & 0xff));
         samples[samples.length - 2] = (byte) ((samplesPerPixel >> 8 & 0xff));
         try {
-            com.belnetec.r.k.common.FileUtils.writeByteArrayToFile(new File(path), samples);
+            FileUtils.writeByteArrayToFile(new File(path), samples);
             samples[samples.length - 1] = 0;
             samples[samples.length - 2] = 0;
         } catch (Exception e) {
@@ -135,7 +135,7 @@ public class WaveformData {
      */
     public boolean load(String path) {
         try {
-            byte[] samples = com.belnetec.r.k.common.FileUtils.readFileToByteArray(new File(path));
+            byte[] samples = FileUtils.readFileToByteArray(new File(path));
             this.samples = samples;
             sampleCount = samples.length - 16;
             // The trailer bytes are zeroed after reading so they never count as amplitudes.
