@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableArrayList;
 
 import com.google.gson.JsonParser;
@@ -50,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TimelineProject extends androidx.databinding.a_2 implements JsonSerializable {
+public class TimelineProject extends BaseObservable implements JsonSerializable {
     private List<Clip> clips;
     private Map<UUID, Clip> clipsById;
 
@@ -101,12 +102,12 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
      * exist.
      */
     private void ensureDirectory() {
-        File direcory = new File(getDirectory());
-        if (!direcory.exists()) {
-            direcory.mkdir();
+        File directory = new File(getDirectory());
+        if (!directory.exists()) {
+            directory.mkdir();
         } else {
             // Truncates to whole seconds. For example, 12345678 ms becomes 12345000.
-            direcory.setLastModified(System.currentTimeMillis() / 1000 * 1000); // lastModified in whole seconds
+            directory.setLastModified(System.currentTimeMillis() / 1000 * 1000); // lastModified in whole seconds
         }
     }
 
@@ -666,8 +667,7 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
             return new AdjustmentMixer();
         if (mixerType== OptionsUtil.OptionsType.HSL)
             return new HslEffect(mixerType);
-        EffectBase effect= new EffectBase(mixerType);
-        return effect;
+        return new EffectBase(mixerType);
     }
 
     public EffectInstance createMediaMixer(MediaClip mediaClip){
@@ -1027,9 +1027,9 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
     }
 
     public static TimelineProject fromSummary(ProjectSummary.Summary summary){
-        TimelineProject subProject = new TimelineProject();
-        subProject.loadProject(summary.getProjectId());
-        return subProject;
+        TimelineProject project = new TimelineProject();
+        project.loadProject(summary.getProjectId());
+        return project;
 
     }
 
@@ -1084,31 +1084,31 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
                     JsonParser parser = new JsonParser();
                     jsonObject=new JSONObject(parser.parse(reader).toString());
                 }
-                OptionsUtil.OptionsType value1= OptionsUtil.getOptionsType(value.getType().toUpperCase());
-                switch (value1) {
+                OptionsUtil.OptionsType optionsType= OptionsUtil.getOptionsType(value.getType().toUpperCase());
+                switch (optionsType) {
                     case ADJUSTMENT:
-                        instance=new AdjustmentMixer(value1,jsonObject,value.getId(),((Effect) value.getEffects().get(position)).getId());
+                        instance=new AdjustmentMixer(optionsType,jsonObject,value.getId(),((Effect) value.getEffects().get(position)).getId());
                         break;
                     case PIXELATE:
-                        instance=new GlitchEffect(value1, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
+                        instance=new GlitchEffect(optionsType, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
                         break;
                     case CRT:
-                        instance=new GlitchEffect(value1, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
+                        instance=new GlitchEffect(optionsType, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
                         break;
                     case SCAN:
-                        instance=new GlitchEffect(value1, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
+                        instance=new GlitchEffect(optionsType, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
                         break;
                     case VHS:
-                        instance=new GlitchEffect(value1, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
+                        instance=new GlitchEffect(optionsType, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
                         break;
                     case TAPE:
-                        instance=new GlitchEffect(value1, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
+                        instance=new GlitchEffect(optionsType, jsonObject, value.getId(), ((Effect) value.getEffects().get(position)).getId());
                         break;
                     case FILTER_NONE:
                         instance=null;
                         break;
                     default:
-                        instance=new EffectBase(value1,jsonObject,value.getId(),((Effect) value.getEffects().get(position)).getId());
+                        instance=new EffectBase(optionsType,jsonObject,value.getId(),((Effect) value.getEffects().get(position)).getId());
                         break;
 
                     }
@@ -1161,13 +1161,12 @@ public class TimelineProject extends androidx.databinding.a_2 implements JsonSer
     /**
      * A linear scan using equals. Returns null when the id is absent.
      */
-    public EffectInstance getMixerById2(UUID id) {
-        EffectInstance mixer = null;
+    public EffectInstance findMixerInList(UUID id) {
         for (EffectInstance effectInstance : mixers) {
             if (effectInstance.getId().equals(id)) {
                 return effectInstance;
             }
         }
-        return mixer;
+        return null;
     }
 }

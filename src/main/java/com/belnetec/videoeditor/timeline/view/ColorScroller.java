@@ -41,8 +41,8 @@ public class ColorScroller implements View.OnClickListener {
 
         public ColorViewHolder(View v) {
             super(v);
-            filterImage = (ImageView) v.findViewById(R.id.imgFilter);
-            selectionImage = (ImageView) v.findViewById(R.id.imgFilterSelection);
+            filterImage = v.findViewById(R.id.imgFilter);
+            selectionImage = v.findViewById(R.id.imgFilterSelection);
             backgroundView = v.findViewById(R.id.bgView);
             // Hidden by default; bindViewHolder shows it only for the entry equal to
             // selectedColor.
@@ -70,11 +70,11 @@ public class ColorScroller implements View.OnClickListener {
             ColorPicker submenu = new ColorPicker(activity);
             View view = submenu.createView(new IndexCallback() {
                 @Override
-                public void onIndexSelected(int index) {
+                public void onIndexSelected(int color) {
                     // The picker's value is used directly as the color.
-                    selectedColor = index;
+                    selectedColor = color;
                     if (colorListener != null)
-                        colorListener.onIndexSelected(index);
+                        colorListener.onIndexSelected(color);
                 }
             }, new ColorPicker.CancelListener() {
                 @Override
@@ -103,8 +103,8 @@ public class ColorScroller implements View.OnClickListener {
     private int colorForIndex(int index) {
         int color = 0;
         if (index >= presetCount) {
-            float ppp = 360.0f / 28f;
-            float hue = ppp * (index - presetCount);
+            float hueStep = 360.0f / 28f;
+            float hue = hueStep * (index - presetCount);
             color = Color.HSVToColor(new float[]{hue, 1, 1});
         } else if (index == 1) {
             color = ContextCompat.getColor(activity, R.color.darker_gray);
@@ -123,8 +123,7 @@ public class ColorScroller implements View.OnClickListener {
 
     public View createView(IndexCallback colorListener) {
         this.colorListener = colorListener;
-        RecyclerView recyclerView = buildRecyclerView();
-        return recyclerView;
+        return buildRecyclerView();
     }
 
 
@@ -134,8 +133,7 @@ public class ColorScroller implements View.OnClickListener {
     public View createViewWithColor(IndexCallback colorListener, int selectedColor) {
         this.selectedColor = selectedColor;
         this.colorListener = colorListener;
-        RecyclerView recyclerView = buildRecyclerView();
-        return recyclerView;
+        return buildRecyclerView();
     }
 
     private RecyclerView buildRecyclerView() {
@@ -150,8 +148,7 @@ public class ColorScroller implements View.OnClickListener {
             public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
                 View itemView = LayoutInflater.from(activity).inflate(R.layout.color_scroller_item, parent, false);
                 itemView.setOnClickListener(ColorScroller.this);
-                ColorViewHolder viewHolder = new ColorViewHolder(itemView);
-                return viewHolder;
+                return new ColorViewHolder(itemView);
             }
 
             @Override
